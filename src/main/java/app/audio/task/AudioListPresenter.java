@@ -1,0 +1,84 @@
+package app.audio.task;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.model.AudioFile;
+import app.media.player.SimpleMediaPlayer;
+import app.picker.AudioListFragment2;
+import app.task.async.AsyncRunner;
+import app.ui.contract.LifecycleMarker;
+import app.ui.list.TrackListAdapter;
+
+/**
+ * Loads the AudioListFragment2 list and marks a saved track. screen must be that fragment.
+ */
+public class AudioListPresenter {
+    public SimpleMediaPlayer saveTask;
+    public LifecycleMarker screen;
+    public AsyncRunner<Void, List<AudioFile>> loadTask;
+    public AudioFile audio;
+    public int index;
+
+    /**
+     * A null audio does nothing. Otherwise the track gets rank 1, the list redraws, and saveTask
+     * is released and nulled once.
+     */
+    public void onSaveFinished(AudioFile audio) {
+        boolean success = audio != null;
+        if (success) {
+            audio.rank = 1;
+            ((AudioListFragment2) screen).audioAdapter.notifyDataSetChanged();
+            if (saveTask != null) {
+                saveTask.release();
+                saveTask = null;
+            }
+        }
+    }
+
+    public AudioListPresenter(LifecycleMarker screen) {
+        this.screen = screen;
+    }
+
+
+
+    /**
+     * Exactly one of the list, empty and loading layouts is visible at a time.
+     */
+    public AsyncRunner.ResultCallback<List<AudioFile>> listCallback  = new AsyncRunner.ResultCallback<List<AudioFile>>() {
+        @Override
+        public void onStart() {
+            AudioListFragment2 fragment = (AudioListFragment2) screen;
+            fragment.listView.setVisibility(View.GONE);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onSuccess(List<AudioFile> tracks) {
+            // Only null is replaced. An empty list still shows the list view, and the empty layout
+            // appears only on failure.
+            if (tracks == null) {
+                tracks = new ArrayList<>();
+            }
+            int size = tracks.size();
+            AudioListFragment2 fragment = (AudioListFragment2) screen;
+            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.loadingLayout.setVisibility(View.GONE);
+            TrackListAdapter adapter = fragment.audioAdapter;
+            adapter.items = tracks;
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailure() {
+            AudioListFragment2 fragment = (AudioListFragment2) screen;
+            fragment.listView.setVisibility(View.GONE);
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.GONE);
+        }
+    };
+}

@@ -1,0 +1,63 @@
+package app.audio.task;
+
+import android.view.View;
+
+import com.lab.editor.acts.AppCompatConvert;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import app.common.AppUtils;
+import app.dialog.NativeAdDialog;
+import app.dialog.SaveNameDialog;
+import app.media.model.AudioFile;
+import app.ui.contract.FinishCheck;
+
+public class ConvertInfoBinder {
+    public FinishCheck screen;
+    public SaveNameDialog editorView;
+    public NativeAdDialog panel;
+    public AudioFile info;
+
+    public ConvertInfoBinder(FinishCheck screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Fills the labels from info and shows all four target formats with mp3 checked. Then it hides
+     * the option that matches the source.
+     */
+    public final void bindInfo() {
+        FinishCheck f = screen;
+        String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), info.title);
+        ((AppCompatConvert) f).y.setText(title);
+        String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(info.duration));
+        ((AppCompatConvert) f).s.setText(duration);
+        String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), info.filePath);
+        ((AppCompatConvert) f).x.setText(path);
+        AppCompatConvert fragment = (AppCompatConvert) screen;
+        fragment.u.setVisibility(View.VISIBLE);
+        fragment.q.setVisibility(View.VISIBLE);
+        fragment.t.setVisibility(View.VISIBLE);
+        fragment.z.setVisibility(View.VISIBLE);
+        fragment.w.check(R.id.mp3_radio_button);
+        // Adding a dot and lower-casing lets "MP3" match, giving ".mp3". Unknown extensions keep
+        // all four options with mp3 checked.
+        String extension = "." + info.extension;
+        extension = extension.toLowerCase();
+        // For an mp3 source, the mp3 option is hidden and the default moves to aac.
+        if (extension.endsWith("mp3")) {
+            AppCompatConvert activity = (AppCompatConvert) screen;
+            activity.u.setVisibility(View.GONE);
+            activity.w.check(R.id.aac_radio_button);
+        } else if (extension.endsWith("aac")) {
+            AppCompatConvert activity = (AppCompatConvert) screen;
+            activity.q.setVisibility(View.GONE);
+        } else if (extension.endsWith("m4a")) {
+            AppCompatConvert activity = (AppCompatConvert) screen;
+            activity.t.setVisibility(View.GONE);
+        } else if (extension.endsWith("wav")) {
+            AppCompatConvert activity = (AppCompatConvert) screen;
+            activity.z.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.audio.task;
+
+import android.widget.Toast;
+
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import java.io.File;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.OptionsDialog;
+import app.picker.AudioReloader;
+
+public class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
+    public final AudioTaskArgs target;
+
+    public DeleteConfirmListener(AudioTaskArgs target) {
+        this.target = target;
+    }
+    @Override
+    public void onConfirm(ConfirmDialog dialog) {
+        // With no audio there is no delete, no toast and no reload.
+        if (target.audio != null) {
+            File file = new File(target.audio.filePath);
+            if (file.exists()) {
+                // The result of delete() is not checked; the toast and reload follow either way.
+                file.delete();
+            }
+            Toast.makeText(((OptionsDialog) target.view).context, R.string.msg_deletesuccess, Toast.LENGTH_LONG).show();
+            new AudioReloader(target.requestId, target.flags).reload();
+        }
+    }
+}

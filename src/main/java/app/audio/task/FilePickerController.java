@@ -1,0 +1,281 @@
+package app.audio.task;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.lab.editor.acts.AppCompatCompress;
+import com.lab.editor.acts.AppCompatConvert;
+import com.lab.editor.acts.AppCompatMutePart;
+import com.lab.editor.acts.AppCompatPartition;
+import com.lab.editor.acts.AppCompatReverse;
+import com.lab.editor.acts.AppCompatSoundBooster;
+import com.lab.editor.acts.AppCompatSpeed;
+import com.lab.editor.acts.AppCompatSpilt;
+import com.lab.editor.acts.AppCompatTag;
+import com.lab.editor.acts.AppCompatTrim;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.openintents.filemanager.view.PathBar;
+
+import app.action.AddToPlaylistAction;
+import app.action.CopyAudioAction;
+import app.action.DeleteAudioAction;
+import app.action.OpenWithAction;
+import app.action.RenameAudioAction;
+import app.action.ReturnResultAction;
+import app.action.SelectAudioEvent;
+import app.action.SetAlarmAction;
+import app.action.SetContactAction;
+import app.action.SetNotificationAction;
+import app.action.ShareAudioAction;
+import app.action.ShowInfoAction;
+import app.browser.FileBrowser;
+import app.media.model.AudioFile;
+import app.media.store.AudioCache;
+import app.picker.FilePickerFragment;
+import app.ui.contract.ItemMarker;
+import app.util.Utils;
+
+/**
+ * Handles a file picked in the file manager according to action, and lets the path bar take the
+ * back key first.
+ */
+public class FilePickerController {
+    /**
+     * Reads the path from the org.openintents FILE_PATH extra; a null intent, an empty path or a
+     * file that does not exist is ignored.
+     */
+    public BroadcastReceiver fileReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                String stringExtra = intent.getStringExtra("org.openintents.extra.FILE_PATH");
+                if (!TextUtils.isEmpty(stringExtra)) {
+                    FilePickerController filePickerController = FilePickerController.this;
+                    Objects.requireNonNull(filePickerController);
+                    if (!TextUtils.isEmpty(stringExtra)) {
+                        File file = new File(stringExtra);
+                        if (file.exists()) {
+                            AudioFile audioFile = new AudioFile();
+                            try {
+                                String name = file.getName();
+                                // Title is the name before the last dot and extension the
+                                // upper-cased rest, so "a.b.mp3" gives "a.b" and "MP3". With no
+                                // dot, lastIndexOf gives -1, substring throws, and both become
+                                // empty.
+                                audioFile.title = name.substring(0, name.lastIndexOf("."));
+                                audioFile.extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toUpperCase();
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                                audioFile.title = "";
+                                audioFile.extension = "";
+                            }
+                            // Metadata errors are only logged, so the pick still goes ahead with
+                            // whatever title and duration were set before the failure.
+                            try {
+                                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                                if (TextUtils.isEmpty(audioFile.title)) {
+                                    // An empty title, as from ".mp3" or a name without a dot, is
+                                    // replaced by the embedded title, which may be null.
+                                    audioFile.title = mediaMetadataRetriever.extractMetadata(7);
+                                }
+                                // A missing or non-numeric duration makes parseInt throw, leaving
+                                // duration as it was.
+                                audioFile.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+                                mediaMetadataRetriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            audioFile.size = file.length();
+                            audioFile.filePath = file.getAbsolutePath();
+                            // The 100xx codes open an editor screen or add to the shared
+                            // selection; the 200xx codes post an event with the file. Codes with
+                            // no case, including the default 0, return without calling
+                            // onFileHandled.
+                            switch (filePickerController.action) {
+                                case 10002:
+                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which a start
+                                    // from the application context rather than an activity
+                                    // requires.
+                                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTrim.class, 268435456, "AUDIO", audioFile);
+                                    break;
+                                case 10003: {
+                                    // Selection cases add to the shared list and post a result,
+                                    // then return so onFileHandled is skipped. A null list skips
+                                    // the add, but the result is still posted.
+                                    ArrayList<AudioFile> arrayList = AudioCache.getInstance().items;
+                                    if (arrayList != null) {
+                                        arrayList.add(audioFile);
+                                    }
+                                    new ReturnResultAction(true).post();
+                                    return;
+                                }
+                                case 10004:
+                                    Toast.makeText(MusicEditorApplication.getAppContext(), "2", 0).show();
+                                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatConvert.class, 268435456, "AUDIO", audioFile);
+                                    break;
+                                default:
+                                    switch (filePickerController.action) {
+                                        case 10006:
+                                            // The selection holds at most two files here; a third
+                                            // pick only shows the limit toast and is dropped.
+                                            if (AudioCache.getInstance().size() < 2) {
+                                                ArrayList<AudioFile> arrayList = AudioCache.getInstance().items;
+                                                if (arrayList != null) {
+                                                    arrayList.add(audioFile);
+                                                }
+                                                new ReturnResultAction(true).post();
+                                                return;
+                                            }
+                                            Utils.showToast(R.string.msg_maxtwo, 1);
+                                            return;
+                                        case 10007:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatCompress.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10008:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTag.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10009:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpilt.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10010:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatReverse.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10011:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpeed.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10012:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatPartition.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10013:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatMutePart.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        case 10014:
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSoundBooster.class, 268435456, "AUDIO", audioFile);
+                                            break;
+                                        default:
+                                            switch (filePickerController.action) {
+                                                case 20001:
+                                                    new SelectAudioEvent(audioFile).post();
+                                                    break;
+                                                case 20002:
+                                                    new SetAlarmAction(audioFile).post();
+                                                    break;
+                                                case 20003:
+                                                // Both codes share the add-and-return path used by
+                                                // 10003.
+                                                case 20006:
+                                                    ArrayList<AudioFile> arrayList2 = AudioCache.getInstance().items;
+                                                    if (arrayList2 != null) {
+                                                        arrayList2.add(audioFile);
+                                                    }
+                                                    new ReturnResultAction(true).post();
+                                                    return;
+                                                case 20004:
+                                                    new SetNotificationAction(audioFile).post();
+                                                    break;
+                                                default:
+                                                    switch (filePickerController.action) {
+                                                        case 20007:
+                                                            new SetContactAction(audioFile).post();
+                                                            break;
+                                                        case 20008:
+                                                            new ShareAudioAction(audioFile).post();
+                                                            break;
+                                                        case 20009:
+                                                            new DeleteAudioAction(audioFile).post();
+                                                            break;
+                                                        case 20010:
+                                                            new RenameAudioAction(audioFile).post();
+                                                            break;
+                                                        case 20011:
+                                                            new ShowInfoAction(audioFile).post();
+                                                            break;
+                                                        case 20012:
+                                                            new OpenWithAction(audioFile).post();
+                                                            break;
+                                                        case 20013:
+                                                            new CopyAudioAction(audioFile).post();
+                                                            break;
+                                                        case 20014:
+                                                            new AddToPlaylistAction(audioFile).post();
+                                                            break;
+                                                        default:
+                                                            return;
+                                                    }
+                                                    break;
+                                            }
+                                            break;
+                                    }
+                                    break;
+                            }
+                            // Every handled choice that did not return above is passed on to the picker screen
+                            ((FilePickerFragment) filePickerController.view).onFileHandled();
+                        }
+                    }
+                }
+            }
+        }
+    };
+    /**
+     * Operation code read on every pick; left at 0 it matches no case, so picks are dropped.
+     */
+    public int action;
+    public FileBrowser pathBar;
+    public boolean pending;
+    public ItemMarker view;
+
+    public FilePickerController(ItemMarker holder) {
+        this.view = holder;
+        // The browser is created up front so onBackPressed finds a path bar unless it is replaced.
+        this.pathBar = new FileBrowser();
+    }
+
+    /** Returns true when the path bar consumed the back navigation. */
+    public boolean onBackPressed() {
+        FileBrowser browser = this.pathBar;
+        if (browser != null) {
+            PathBar bar = browser.pathBar;
+            PathBar.d_2 mode = bar.d;
+            boolean handled;
+            // In manual input mode back calls bar.d() and is always consumed.
+            if (mode == PathBar.d_2.MANUAL_INPUT) {
+                bar.d();
+                handled = true;
+            } else if (mode == PathBar.d_2.STANDARD_INPUT) {
+                // Depth is the count of "/"-split parts: deeper than the root goes up one level,
+                // shallower counts as the root, and equal depth is the root only if the paths
+                // match. For "/sdcard/Music" (3 parts) against root "/sdcard" (2), back moves to
+                // "/sdcard".
+                String absolutePath = bar.c.getAbsolutePath();
+                int length = absolutePath.split("/").length;
+                int rootLength = bar.e.getAbsolutePath().split("/").length;
+                boolean reachedRoot = length > rootLength ? false : length < rootLength ? true : absolutePath.equals(bar.e.getAbsolutePath());
+                if (reachedRoot) {
+                    handled = false;
+                } else {
+                    bar.b(bar.c.getParent());
+                    handled = true;
+                }
+            } else {
+                // Any other mode consumes back without moving.
+                handled = true;
+            }
+            if (handled) {
+                return true;
+            }
+        }
+        // With no browser, or at the root, back is left to the caller.
+        return false;
+    }
+}

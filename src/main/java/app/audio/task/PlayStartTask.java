@@ -1,0 +1,49 @@
+package app.audio.task;
+
+import android.media.MediaPlayer;
+
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import app.dialog.VideoPlayDialog;
+import app.media.player.ControlledMediaPlayer;
+import app.util2.RepeatingTimer;
+
+/**
+ * Resumes the controller's ControlledMediaPlayer and its timer, unless the user has paused
+ * playback.
+ */
+public class PlayStartTask implements Runnable {
+    public final PlayerErrorCallback holder;
+
+    public PlayStartTask(PlayerErrorCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ControlledMediaPlayer player = holder.controller.player;
+        try {
+            MediaPlayer mediaPlayer = player.mediaPlayer;
+            // The paused flag set by PlayPauseController keeps a delayed start from overriding a
+            // user pause.
+            if (mediaPlayer != null && player.prepared && !player.paused) {
+                mediaPlayer.start();
+                RepeatingTimer timer = player.timer;
+                if (timer != null) {
+                    timer.resume();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure is reported with code -10003. The listener must be a PlayerErrorCallback
+            // for this cast.
+            ControlledMediaPlayer.ControlledMediaPlayerListener listener = player.listener;
+            if (listener != null) {
+                ((PlayerErrorCallback) listener).onPlayerError(-10003);
+            }
+        }
+        // The pause icon is set even when the start was skipped or threw.
+        VideoPlayDialog dialog = (VideoPlayDialog) holder.controller.activity;
+        dialog.playPauseView.setImageResource(R.drawable.btn_1pause);
+    }
+}

@@ -1,0 +1,118 @@
+package app.audio.task;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import app.common.AppUtils;
+import app.dialog.AudioPlayDialog2;
+import app.media.model.AudioFile;
+import app.media.player.PausableMediaPlayer;
+import app.ui.contract.ToggleMarker;
+import app.util.Utils;
+
+/**
+ * Drives a PausableMediaPlayer for an AudioPlayDialog2 and skips the span between startMs and
+ * endMs once. view must be an AudioPlayDialog2, since every callback casts it.
+ */
+public class PlaybackPresenter {
+    public ToggleMarker view;
+    public AudioFile info;
+    public PausableMediaPlayer player3;
+    public Handler handler;
+    public int startMs;
+    public int endMs;
+    public boolean reachedEnd;
+
+    public PlaybackPresenter(ToggleMarker view, AudioFile info, int startMs, int endMs) {
+        this.view = view;
+        this.info = info;
+        this.startMs = startMs;
+        this.endMs = endMs;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.reachedEnd = false;
+    }
+
+    public PausableMediaPlayer.PausableMediaPlayerListener playerListener = new PausableMediaPlayer.PausableMediaPlayerListener() {
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onError3(int error) {
+            // Posted to the main looper so the toast and dialog close run on the UI thread,
+            // whichever thread calls the listener.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Utils.showToast(R.string.msg_playerror, Toast.LENGTH_LONG);
+                    ((AudioPlayDialog2) view).close();
+                }
+            });
+        }
+
+        @Override
+        public void onComplete() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ((AudioPlayDialog2) view).close();
+                }
+            });
+        }
+
+        @Override
+        public void onPrepared3() {
+            // When the span begins at or before 0, playback starts at endMs. onProgress would
+            // never catch this case, because it needs position > startMs.
+            if (startMs <= 0) {
+                player3.seekTo(endMs);
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    player3.play();
+                    ((AudioPlayDialog2) view).playPauseView.setImageResource(R.drawable.btn_1pause);
+                }
+            });
+        }
+
+        @Override
+        public void onProgress(final int position) {
+            // reachedEnd makes this jump happen only once. The return skips the UI update for the
+            // tick that caused the seek.
+            if (position > startMs && position < endMs && !reachedEnd) {
+                reachedEnd = true;
+                player3.seekTo(endMs);
+                return;
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    int nPosition = position;
+                    if (endMs < 0) {
+                        // A negative endMs shifts the shown position; with position 5000, startMs
+                        // 1000 and endMs -2000, it shows 8000.
+                        nPosition = position - endMs + startMs;
+                    } else if (position > startMs && position <= endMs) {
+                        nPosition = startMs;
+                    }
+
+                    // The dialog closes once the raw position reaches duration - endMs + startMs.
+                    // For example, 60000 - 20000 + 10000 = 50000.
+                    int ftime = info.duration - endMs + startMs;
+                    AudioPlayDialog2 dialog = (AudioPlayDialog2) view;
+                    if (position >= ftime) {
+                        dialog.close();
+                    } else {
+                        dialog.playSeekBar.setProgress(nPosition);
+                        dialog.startTimeView.setText(AppUtils.formatTime(nPosition));
+                    }
+                }
+            });
+        }
+    };
+}

@@ -1,0 +1,46 @@
+package app.audio.task;
+
+import androidx.fragment.app.Fragment;
+
+import app.media.player.SimpleMediaPlayer;
+import app.picker.AudioListFragment2;
+
+/**
+ * Error and completion both end the save the same way, by calling onSaveFinished.
+ */
+public class SaveCallbackAdapter implements SimpleMediaPlayer.SimpleMediaPlayerListener {
+    public final AudioListPresenter owner;
+
+    public SaveCallbackAdapter(AudioListPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onError2(int error) {
+        Fragment fragment = (AudioListFragment2) owner.screen;
+        // This is skipped once the fragment has no activity or the activity is finishing, so a
+        // closing screen is not touched.
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            owner.onSaveFinished(owner.audio);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        Fragment fragment = (AudioListFragment2) owner.screen;
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            owner.onSaveFinished(owner.audio);
+        }
+    }
+
+    @Override
+    public void onPrepared2() {
+        // saveTask must be non-null here; playback starts as soon as it is prepared.
+        owner.saveTask.start();
+    }
+}

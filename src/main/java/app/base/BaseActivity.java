@@ -1,0 +1,19 @@
+package app.base;
+
+import android.os.Bundle;
+
+import b.b.c.h;
+
+public abstract class BaseActivity extends h {
+
+  public abstract void setupViews();
+  public abstract void loadData();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Views are set up before data loads, so loadData can rely on them.
+    setupViews();
+    loadData();
+  }
+}

@@ -1,0 +1,32 @@
+package app.media.model;
+
+import java.io.Serializable;
+
+public class AudioFile implements Serializable
+{
+    public String mediaId;
+    public String title;
+    public String extension;
+    public String filePath;
+    public long size;
+    public int duration;
+    public int rank = 1;
+
+    /**
+     * Equal only when both have a non-empty mediaId matching case-insensitively. Without a mediaId
+     * an entry equals no other instance.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if(obj == null || !AudioFile.class.equals(obj.getClass()))
+            return false;
+
+        if(this == obj)
+            return true;
+
+        AudioFile audio = (AudioFile) obj;
+        if(mediaId == null || audio.mediaId == null || mediaId.isEmpty() || audio.mediaId.isEmpty())
+            return false;
+        return mediaId.equalsIgnoreCase(audio.mediaId);
+    }
+}

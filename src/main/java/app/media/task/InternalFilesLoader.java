@@ -1,0 +1,22 @@
+package app.media.task;
+
+import java.util.List;
+
+import app.common.base.util.AppUtils;
+import app.task.async.AsyncRunner;
+import app.audio.media.AudioQuery;
+import app.media.model.AudioFile;
+
+/**
+ * Returns audio matching the internal MIME types through AudioQuery.
+ */
+public class InternalFilesLoader extends AsyncRunner<Void, Void, List<AudioFile>>
+{
+    @Override
+    public List<AudioFile> doInBackground(Void... voids) {
+        AudioQuery query = new AudioQuery();
+        List<String> mimes = AppUtils.getInternalMimeTypes();
+        AppUtils.getInternalExtensions();
+        return query.queryAudio(mimes);
+    }
+}

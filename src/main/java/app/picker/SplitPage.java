@@ -1,0 +1,26 @@
+package app.picker;
+
+import common.util.AppUtils;
+
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+public class SplitPage extends AudioListFragment {
+
+    @Override
+    public String getTitle() {
+        return MusicEditorApplication.getAppContext().getString(R.string.msg_splitfile);
+    }
+
+    @Override
+    public String getOutputPath() {
+        // 10009 is also the code the audio picker maps to the split editor.
+        return AppUtils.getFolderPath(10009);
+    }
+
+    @Override
+    public int getTypeCode() {
+        // This must stay equal to the folder code above.
+        return 10009;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.contract;
+
+/**
+ * Provides the finishing state.
+ */
+public interface FinishReporter {
+
+    /**
+     * @return true if finishing
+     */
+    boolean isFinishing();
+}

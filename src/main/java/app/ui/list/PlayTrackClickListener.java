@@ -1,0 +1,31 @@
+package app.ui.list;
+
+import android.view.View;
+
+import app.media.model.AudioFile;
+import app.picker.AudioListFragment2;
+
+/**
+ * Playing-icon click: passes the row's track to the presenter's onSaveFinished.
+ */
+public class PlayTrackClickListener implements View.OnClickListener {
+    public final TrackListAdapter.ViewHolder holder;
+    public final AudioFile item;
+
+    public PlayTrackClickListener(TrackListAdapter.ViewHolder holder, AudioFile item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackListAdapter.SelectListener listener = this.holder.this$0.listener;
+        // Does nothing until the adapter has a listener, which must be an
+        // AudioListFragment2.ListenerAdapter.
+        if (listener != null) {
+            AudioFile item = this.item;
+            ((AudioListFragment2.ListenerAdapter) listener).this$0.presenter.onSaveFinished(item);
+        }
+
+    }
+}

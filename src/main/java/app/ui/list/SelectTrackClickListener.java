@@ -1,0 +1,56 @@
+package app.ui.list;
+
+import android.view.View;
+
+import app.audio.task.AudioListPresenter;
+import app.audio.task.SaveCallbackAdapter;
+import app.media.model.AudioFile;
+import app.media.player.SimpleMediaPlayer;
+import app.picker.AudioListFragment2;
+
+/**
+ * Play-button click: makes this track the presenter's current one and prepares a fresh player for
+ * it.
+ */
+public class SelectTrackClickListener implements View.OnClickListener {
+    public final TrackListAdapter.ViewHolder holder;
+    public final AudioFile item;
+
+    public SelectTrackClickListener(TrackListAdapter.ViewHolder holder, AudioFile item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackListAdapter.SelectListener listener = this.holder.this$0.listener;
+        if (listener != null) {
+            AudioFile audio = item;
+            // The cast requires the listener to be an AudioListFragment2.ListenerAdapter.
+            AudioListPresenter presenter = ((AudioListFragment2.ListenerAdapter) listener).this$0.presenter;
+            if (audio != null) {
+                // The previously current track is passed to onSaveFinished before it is replaced.
+                if (presenter.audio != null) {
+                    presenter.onSaveFinished(presenter.audio);
+                }
+
+                presenter.audio = audio;
+                // A rank of 2 makes this row show the playing icon once the list is refreshed.
+                presenter.audio.rank = 2;
+                ((AudioListFragment2) presenter.screen).adapter.notifyDataSetChanged();
+                // The old player is released before a new one is created, so the presenter holds
+                // at most one.
+                if (presenter.saveTask != null) {
+                    presenter.saveTask.release();
+                    presenter.saveTask = null;
+                }
+
+                presenter.saveTask = new SimpleMediaPlayer();
+                presenter.saveTask.path = audio.filePath;
+                presenter.saveTask.listener = new SaveCallbackAdapter(presenter);
+                presenter.saveTask.prepare();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,237 @@
+package com.lab.editor.acts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.audio.task.ItemHolder;
+import app.base.BaseFragment;
+import app.event.PlayEvent;
+import app.media.model.AudioFile;
+import app.picker.CreationTab0;
+import app.picker.CreationTab1;
+import app.picker.CreationTab10;
+import app.picker.CreationTab11;
+import app.picker.CreationTab12;
+import app.picker.CreationTab2;
+import app.picker.CreationTab3;
+import app.picker.CreationTab4;
+import app.picker.CreationTab5;
+import app.picker.CreationTab6;
+import app.picker.CreationTab7;
+import app.picker.CreationTab8;
+import app.picker.CreationTab9;
+import ui.activity.ProgressDialogActivity;
+import app.ui.contract.HandlerMarker;
+import app.ui.list.TrackPagerAdapter;
+import c.c.b.a.e.a.j1;
+import c.c.b.a.e.a.k1;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Screen with thirteen creation tabs in a pager; the launch code picks which tab is shown first.
+ */
+public class AppCompatCreation extends ProgressDialogActivity implements HandlerMarker {
+
+	public ImageView backView;
+	public SmartTabLayout tabLayout;
+	public ViewPager viewPager;
+	public TrackPagerAdapter pagerAdapter;
+	public ItemHolder presenter2;
+
+	public FrameLayout adContainer;
+	public c.c.b.a.a.t.b_2 adView;
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onPlayEvent(PlayEvent playEvent) {
+		if (playEvent != null) {
+			AudioFile audioFile = playEvent.audioFile;
+			if (audioFile != null) {
+				((ProgressDialogActivity) presenter2.view).playAudio(audioFile);
+			}
+		}
+	}
+
+	@Override
+	public void loadData() {
+		super.loadData();
+		presenter2 = new ItemHolder(this);
+		Intent intent = getIntent();
+		// Without an intent the activity finishes and the tab setup is skipped, but the call after
+		// the branch still runs.
+		if (intent == null) {
+			((AppCompatCreation) presenter2.view).finish();
+		} else {
+			// A missing "FROM" extra falls back to 10001, which matches no branch below, so the
+			// first tab opens.
+			presenter2.from = intent.getIntExtra("FROM", 10001);
+			ArrayList<BaseFragment> pages = new ArrayList<>();
+			// This list order is the tab order, and the position mapping below relies on it: 10003
+			// gives index 1, and each later code one more.
+			pages.add(new CreationTab0());
+			pages.add(new CreationTab1());
+			pages.add(new CreationTab2());
+			pages.add(new CreationTab3());
+			pages.add(new CreationTab4());
+			pages.add(new CreationTab5());
+			pages.add(new CreationTab6());
+			pages.add(new CreationTab7());
+			pages.add(new CreationTab8());
+			pages.add(new CreationTab9());
+			pages.add(new CreationTab10());
+			pages.add(new CreationTab11());
+			pages.add(new CreationTab12());
+			// This reads pagerAdapter, tabLayout and viewPager, so setupViews must have run before
+			// loadData.
+			AppCompatCreation activity = (AppCompatCreation) presenter2.view;
+			TrackPagerAdapter adapter = activity.pagerAdapter;
+			// The pages are assigned before the tab layout is bound to the pager, so the tabs are
+			// built from the full list.
+			adapter.pages = pages;
+			adapter.e();
+			activity.tabLayout.setViewPager(activity.viewPager);
+			// the launch code selects the initial tab; unknown codes open the first one
+			int from = presenter2.from;
+			int position;
+			if (10003 == from) {
+				position = 1;
+			} else if (10004 == from) {
+				position = 2;
+			} else if (10005 == from) {
+				position = 3;
+			} else if (10006 == from) {
+				position = 4;
+			} else if (10007 == from) {
+				position = 5;
+			} else if (10008 == from) {
+				position = 6;
+			} else if (10009 == from) {
+				position = 7;
+			} else if (10010 == from) {
+				position = 8;
+			} else if (10011 == from) {
+				position = 9;
+			} else if (10012 == from) {
+				position = 10;
+			} else if (10013 == from) {
+				position = 11;
+			} else {
+				// 10014 opens the last tab, index 12; 10001 and 10002 open index 0.
+				position = 10014 == from ? 12 : 0;
+			}
+			((AppCompatCreation) presenter2.view).viewPager.setCurrentItem(position);
+		}
+		c.c.b.b.a_2.Y(this);
+	}
+
+	@Override
+	public void setupViews() {
+		s().c();
+		setContentView(R.layout.appcompat_creation);
+		if (MusicEditorApplication.isNetworkAvailable(getApplicationContext())) {
+			b.s.b_2.k(this, new c.c.b.a.a.y.c_2() {
+				@Override
+				public void a(c.c.b.a.a.y.b_2 initializationStatus) {
+				}
+			});
+			ArrayList<String> testDeviceIds = new ArrayList<>();
+			b.s.b_2.r(new c.c.b.a.a.p(-1, -1, null, testDeviceIds));
+			adContainer = findViewById(R.id.ad_view_container);
+			Display display = getWindowManager().getDefaultDisplay();
+			DisplayMetrics outMetrics = new DisplayMetrics();
+			display.getMetrics(outMetrics);
+			float density = outMetrics.density;
+			float adWidthPixels = adContainer.getWidth();
+			// Before layout the container reports zero width, so the full screen width is used
+			// instead.
+			if (adWidthPixels == 0) {
+				adWidthPixels = outMetrics.widthPixels;
+			}
+			// Pixels are turned into density-independent units, for example 1080 px at density
+			// 2.625 gives 411.
+			int adWidth = (int) (adWidthPixels / density);
+			c.c.b.a.a.g adSize = c.c.b.a.a.g.a(this, adWidth);
+			adView = new c.c.b.a.a.t.b_2(this);
+			adView.setAdUnitId(getResources().getString(R.string.adsbanner));
+			adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
+			adContainer.removeAllViews();
+			adContainer.addView(adView);
+			adView.setAdSizes(adSize);
+			j1 requestBuilder = new j1();
+			requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
+			k1 adRequest = new k1(requestBuilder);
+			adView.b.d(adRequest);
+		} else {
+			// Offline, no ad view is built and the container is collapsed to zero height, so
+			// adView stays null and the lifecycle calls skip it.
+			adContainer = findViewById(R.id.ad_view_container);
+			ViewGroup.LayoutParams params = adContainer.getLayoutParams();
+			params.height = 0;
+		}
+		backView = findViewById(R.id.back_view);
+		backView.setOnClickListener(backClickListener);
+		tabLayout = findViewById(R.id.smart_tab_layout);
+		viewPager = findViewById(R.id.creation_view_pager);
+		pagerAdapter = new TrackPagerAdapter(n());
+		viewPager.setAdapter(pagerAdapter);
+	}
+
+	public View.OnClickListener backClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// 点击返回键关闭页面
+			if (v.getId() == R.id.back_view) {
+				((AppCompatCreation) presenter2.view).finish();
+			}
+		}
+	};
+
+	public static void launch(Context context, int tag) {
+		Intent intent = new Intent(context, AppCompatCreation.class);
+		// NEW_TASK lets this be started from a context that is not an activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("FROM", tag);
+		context.startActivity(intent);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.a();
+		}
+		super.onDestroy();
+		c.c.b.b.a_2.h0(this);
+	}
+
+	@Override
+	public void onPause() {
+		// The ad view is handled before super.onPause here, and after super.onResume below.
+		if (adView != null) {
+			adView.b();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.c();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package ui.activity;
+
+import c.c.b.a.a.m;
+
+import com.lab.editor.acts.AppCompatSelectFIle;
+
+public class SelectFileLoader extends c.c.b.a.a.t.d_2
+{
+
+    public SelectFileLoader(AppCompatSelectFIle appcompatselectfile)
+    {
+    }
+
+    @Override
+    public void a(m m)
+    {
+        AppCompatSelectFIle.interstitialAd = null;
+    }
+
+    @Override
+    public void b(Object obj)
+    {
+        // The ad is stored in the static field before the callback is attached, because the
+        // callback later nulls that same field.
+        AppCompatSelectFIle.interstitialAd = (c.c.b.a.a.t.c_2)obj;
+        AppCompatSelectFIle.interstitialAd.a(new SelectFileCallback(this));
+    }
+}
