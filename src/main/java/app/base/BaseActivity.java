@@ -2,9 +2,9 @@ package app.base;
 
 import android.os.Bundle;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends h {
+public abstract class BaseActivity extends AppCompatActivity {
 
   public abstract void setupViews();
   public abstract void loadData();

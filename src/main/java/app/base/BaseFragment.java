@@ -12,9 +12,9 @@ public abstract class BaseFragment extends Fragment {
 
 
   @Override
-  public void C(final Bundle savedInstanceState) {
+  public void onActivityCreated(final Bundle savedInstanceState) {
     // Same order as the activity base: views first, then data.
-    super.C(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     setupViews();
     loadData();
   }

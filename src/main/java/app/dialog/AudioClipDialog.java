@@ -15,8 +15,10 @@ import app.ui.contract.ActivityMarker;
 import app.audio.task.TrimPlaybackController;
 import app.media.model.AudioFile;
 import app.media.player.PausableMediaPlayer;
+import app.common.AppUtils;
 import app.util.Utils;
 
+import com.bumptech.glide.Glide;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -66,21 +68,21 @@ public class AudioClipDialog extends Dialog  implements ActivityMarker, DialogIn
 
 		// Set preview image
 		Utils.applyOptions(R.drawable.btn_main_audio_first,
-				c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(controller.audio.filePath))
-				.t(((AudioClipDialog) controller.view).coverView);
+				Glide.with(MusicEditorApplication.getAppContext()).load(controller.audio.filePath))
+				.into(((AudioClipDialog) controller.view).coverView);
 
 		// Set info
 		((AudioClipDialog) controller.view).titleView.setText(controller.audio.title);
 
 		// The shown length and the seek bar max are both endPos - startPos. Example: startPos
 		// 5000, endPos 20000 gives 15000 ms.
-		String info = c.c.b.b.a_2.n(controller.endPos - controller.startPos);
+		String info = AppUtils.formatTime(controller.endPos - controller.startPos);
 		((AudioClipDialog) controller.view).descriptionView.setText(String.format("%s   %s", info, controller.audio.extension));
 
 		// Set seek bar
 		((AudioClipDialog) controller.view).playSeekBar.setMax(controller.endPos - controller.startPos);
 		((AudioClipDialog) controller.view).playSeekBar.setProgress(0);
-		((AudioClipDialog) controller.view).startTimeView.setText(c.c.b.b.a_2.n(0));
+		((AudioClipDialog) controller.view).startTimeView.setText(AppUtils.formatTime(0));
 		((AudioClipDialog) controller.view).endTimeView.setText(info);
 
 		// Init media player
@@ -169,7 +171,7 @@ public class AudioClipDialog extends Dialog  implements ActivityMarker, DialogIn
 			// clip-relative time.
 			if (fromUser) {
 				controller.playerHolder.seekTo(controller.startPos + progress);
-				((AudioClipDialog) controller.view).startTimeView.setText(c.c.b.b.a_2.n(progress));
+				((AudioClipDialog) controller.view).startTimeView.setText(AppUtils.formatTime(progress));
 			}
 		}
 	};

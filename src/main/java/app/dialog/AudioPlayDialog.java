@@ -12,10 +12,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audio.task.ProgressPlayerController;
+import app.common.AppUtils;
 import app.media.model.AudioFile;
 import app.media.player.PausableMediaPlayer;
 import app.ui.contract.StateMarker;
+import app.util.Utils;
 
+import com.bumptech.glide.Glide;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -60,26 +63,26 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 		ProgressPlayerController controller = presenter;
 		AudioFile current = controller.audio;
 		if (current != null) {
-			String path = current.path;
+			String path = current.filePath;
 			// Without a path nothing is loaded and the dialog closes itself.
 			if (!TextUtils.isEmpty(path)) {
 				AudioPlayDialog dialog = (AudioPlayDialog) controller.view;
-				c.a.a.a.a_2.p(R.drawable.btn_main_audio_first, c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(controller.audio.path)).t(dialog.coverView);
+				Utils.applyOptions(R.drawable.btn_main_audio_first, Glide.with(MusicEditorApplication.getAppContext()).load(controller.audio.filePath)).into(dialog.coverView);
 				((AudioPlayDialog) controller.view).titleView.setText(controller.audio.title);
-				String size = c.c.b.b.a_2.o(controller.audio.size);
-				String duration = c.c.b.b.a_2.n(controller.audio.duration);
-				((AudioPlayDialog) controller.view).descriptionView.setText(String.format("%s   %s   %s", size, duration, controller.audio.format));
+				String size = AppUtils.formatSize(controller.audio.size);
+				String duration = AppUtils.formatTime(controller.audio.duration);
+				((AudioPlayDialog) controller.view).descriptionView.setText(String.format("%s   %s   %s", size, duration, controller.audio.extension));
 				((AudioPlayDialog) controller.view).seekBar.setMax(controller.audio.duration);
 				((AudioPlayDialog) controller.view).seekBar.setProgress(0);
-				((AudioPlayDialog) controller.view).startTimeView.setText(c.c.b.b.a_2.n(0));
+				((AudioPlayDialog) controller.view).startTimeView.setText(AppUtils.formatTime(0));
 				((AudioPlayDialog) controller.view).endTimeView.setText(duration);
-				// Stored on the controller before play() so that the click, seek and dismiss
+				// Stored on the controller before prepare() so that the click, seek and dismiss
 				// handlers use this player.
 				PausableMediaPlayer player = new PausableMediaPlayer();
-				controller.player = player;
-				player.listener = controller.playerListener;
+				controller.playerHolder = player;
+				player.listener = controller.listener;
 				player.path = path;
-				player.play();
+				player.prepare();
 				return;
 			}
 		}
@@ -104,14 +107,14 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 			ProgressPlayerController controller = presenter;
 			int id = v.getId();
 			if (id == R.id.play_pause_view) {
-				PausableMediaPlayer player = controller.player;
+				PausableMediaPlayer player = controller.playerHolder;
 				// Taps do nothing until the player is prepared.
 				if (player.prepared) {
 					if (player.isPlaying()) {
-						controller.player.pause();
+						controller.playerHolder.pause();
 						((AudioPlayDialog) controller.view).playPauseButton.setImageResource(R.drawable.btn_1play);
 					} else {
-						controller.player.resume();
+						controller.playerHolder.resume();
 						((AudioPlayDialog) controller.view).playPauseButton.setImageResource(R.drawable.btn_1pause);
 					}
 				}
@@ -128,13 +131,13 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			ProgressPlayerController controller = presenter;
 			if (fromUser) {
-				PausableMediaPlayer player = controller.player;
-				MediaPlayer mediaPlayer = player.mediaPlayer;
+				PausableMediaPlayer player = controller.playerHolder;
+				MediaPlayer mediaPlayer = player.player;
 				// Seeks only once prepared. The time label follows the drag regardless.
 				if (mediaPlayer != null && player.prepared) {
 					mediaPlayer.seekTo(progress);
 				}
-				((AudioPlayDialog) controller.view).startTimeView.setText(c.c.b.b.a_2.n(progress));
+				((AudioPlayDialog) controller.view).startTimeView.setText(AppUtils.formatTime(progress));
 			}
 		}
 
@@ -150,7 +153,7 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Releases the player however the dialog is dismissed.
-		presenter.player.release();
+		presenter.playerHolder.release();
 	}
 
 	@Override

@@ -16,8 +16,10 @@ import app.ui.contract.ToggleMarker;
 import app.audio.task.PlaybackPresenter;
 import app.media.model.AudioFile;
 import app.media.player.PausableMediaPlayer;
+import app.common.AppUtils;
 import app.util.Utils;
 
+import com.bumptech.glide.Glide;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -69,21 +71,21 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 
 		// Set preview image
 		Utils.applyOptions(R.drawable.btn_main_audio_first,
-				c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(controller.info.filePath))
-				.t(((AudioPlayDialog2) controller.view).coverView);
+				Glide.with(MusicEditorApplication.getAppContext()).load(controller.info.filePath))
+				.into(((AudioPlayDialog2) controller.view).coverView);
 
 		// Set info
 		((AudioPlayDialog2) controller.view).titleView.setText(controller.info.title);
 
 		// Example: duration 60000, startMs 10000, endMs 30000 gives 40000 ms. The same value is
 		// used as the seek bar max, so the label and the bar agree.
-		String duration = c.c.b.b.a_2.n(controller.info.duration - controller.endMs + controller.startMs);
+		String duration = AppUtils.formatTime(controller.info.duration - controller.endMs + controller.startMs);
 		((AudioPlayDialog2) controller.view).descriptionView.setText(String.format("%s   %s", duration, controller.info.extension));
 
 		// Set seek bar
 		((AudioPlayDialog2) controller.view).playSeekBar.setMax(controller.info.duration - controller.endMs + controller.startMs);
 		((AudioPlayDialog2) controller.view).playSeekBar.setProgress(0);
-		((AudioPlayDialog2) controller.view).startTimeView.setText(c.c.b.b.a_2.n(0));
+		((AudioPlayDialog2) controller.view).startTimeView.setText(AppUtils.formatTime(0));
 		((AudioPlayDialog2) controller.view).endTimeView.setText(duration);
 
 		// Init media player
@@ -182,7 +184,7 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 						mediaPlayer.seekTo(progress);
 					}
 				}
-				((AudioPlayDialog2) controller.view).startTimeView.setText(c.c.b.b.a_2.n(progress));
+				((AudioPlayDialog2) controller.view).startTimeView.setText(AppUtils.formatTime(progress));
 			}
 		}
 	};

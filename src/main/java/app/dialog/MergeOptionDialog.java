@@ -56,20 +56,20 @@ public class MergeOptionDialog extends Dialog implements ResultMarker {
                 if (listener != null) {
                     int position = params.position;
                     TrackRecyclerAdapter adapter = ((TrackRecyclerAdapter.OptionActionListener) listener).adapter;
-                    ArrayList<AudioFile> items = adapter.items;
+                    ArrayList<AudioFile> items = adapter.tracks;
                     if (items != null) {
-                        // Only type 2 items are also taken out of the activity's selection, so
+                        // Only playing (rank 2) items are also taken out of the activity's selection, so
                         // that selection does not keep a track that has left the list.
                         AudioFile removed = items.remove(position);
-                        if (removed != null && removed.type == 2) {
+                        if (removed != null && removed.rank == 2) {
                             TrackRecyclerAdapter.OnTrackRemovedListener removedListener = adapter.removedListener;
                             if (removedListener != null) {
                                 ((AppCompatMerge.TrackRemovedHandler) removedListener).activity.selection.remove(removed);
                             }
                         }
-                        // Both refreshes run after the removal, whatever the removed item's type.
-                        adapter.a.b();
-                        adapter.onItemsChanged();
+                        // Both refreshes run after the removal, whatever the removed item's rank.
+                        adapter.notifyDataSetChanged();
+                        adapter.updateEmptyView();
                     }
                 }
                 ((MergeOptionDialog) params.view).closeDialog();
@@ -81,7 +81,7 @@ public class MergeOptionDialog extends Dialog implements ResultMarker {
                     int position = params.position;
                     // Last index. With 5 items the target is 4.
                     int target = params.itemCount - 1;
-                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.moveItem(position, target);
+                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.onMoveItem(position, target);
                 }
                 ((MergeOptionDialog) params.view).closeDialog();
             } else if (id == R.id.move_to_down_view) {
@@ -94,14 +94,14 @@ public class MergeOptionDialog extends Dialog implements ResultMarker {
                 }
                 ActionParams.ActionListener listener = params.listener;
                 if (listener != null) {
-                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.moveItem(position, target);
+                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.onMoveItem(position, target);
                 }
                 ((MergeOptionDialog) params.view).closeDialog();
             } else if (id == R.id.move_to_top_view) {
                 ActionParams.ActionListener listener = params.listener;
                 if (listener != null) {
                     int position = params.position;
-                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.moveItem(position, 0);
+                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.onMoveItem(position, 0);
                 }
                 ((MergeOptionDialog) params.view).closeDialog();
             } else if (id == R.id.move_to_up_view) {
@@ -114,7 +114,7 @@ public class MergeOptionDialog extends Dialog implements ResultMarker {
                 }
                 ActionParams.ActionListener listener = params.listener;
                 if (listener != null) {
-                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.moveItem(position, target);
+                    ((TrackRecyclerAdapter.OptionActionListener) listener).adapter.onMoveItem(position, target);
                 }
                 ((MergeOptionDialog) params.view).closeDialog();
             }

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audio.task.PlayerController;
+import app.common.AppUtils;
 import app.media.model.AudioFile;
 import app.media.player.DualMediaPlayer;
 import app.ui.contract.EventMarker;
@@ -52,35 +53,35 @@ public class MixPlayDialog extends Dialog implements EventMarker, DialogInterfac
 		setOnDismissListener(this);
 
 		PlayerController model = playerModel;
-		AudioFile mainAudio = model.mainAudio;
+		AudioFile mainAudio = model.audio;
 		if (mainAudio != null) {
-			String mainPath = mainAudio.path;
+			String mainPath = mainAudio.filePath;
 			if (!TextUtils.isEmpty(mainPath)) {
-				AudioFile subAudio = model.subAudio;
+				AudioFile subAudio = model.target;
 				if (subAudio != null) {
-					String subPath = subAudio.path;
+					String subPath = subAudio.filePath;
 					if (!TextUtils.isEmpty(subPath)) {
-						int mainDuration = model.mainAudio.duration;
-						int subDuration = model.subAudio.duration;
+						int mainDuration = model.audio.duration;
+						int subDuration = model.target.duration;
 						int max;
 						// In "longest" mode the seek range is the longer track and in any other
 						// mode the shorter. With 180000 and 120000 that is 180000 or 120000.
-						if ("longest".equals(model.mixMode)) {
+						if ("longest".equals(model.name)) {
 							max = Math.max(mainDuration, subDuration);
 						} else {
 							max = Math.min(mainDuration, subDuration);
 						}
-						((MixPlayDialog) model.view).startTimeView.setText(c.c.b.b.a_2.n(0));
-						((MixPlayDialog) model.view).endTimeView.setText(c.c.b.b.a_2.n(max));
+						((MixPlayDialog) model.view).startTimeView.setText(AppUtils.formatTime(0));
+						((MixPlayDialog) model.view).endTimeView.setText(AppUtils.formatTime(max));
 						((MixPlayDialog) model.view).seekBar.setMax(max);
-						// Stored on the model before play() so that the click, seek and dismiss
+						// Stored on the model before prepare() so that the click, seek and dismiss
 						// handlers reach the same player.
 						DualMediaPlayer player = new DualMediaPlayer();
 						model.player = player;
-						player.listener = model.playerListener;
-						player.mainPath = mainPath;
-						player.subPath = subPath;
-						player.play();
+						player.listener = model.errorListener;
+						player.firstPath = mainPath;
+						player.secondPath = subPath;
+						player.prepare();
 						return;
 					}
 				}
@@ -109,47 +110,47 @@ public class MixPlayDialog extends Dialog implements EventMarker, DialogInterfac
 			if (id == R.id.play_pause_view) {
 				DualMediaPlayer player = model.player;
 				// Taps do nothing until both players are prepared.
-				if (player.mainPrepared && player.subPrepared) {
-					MediaPlayer mainPlayer = player.mainPlayer;
+				if (player.prepared1 && player.prepared2) {
+					MediaPlayer mainPlayer = player.player1;
 					boolean playing;
 					// The play state comes from the main player, falling back to the sub player
 					// when the main one is absent.
 					if (mainPlayer != null) {
 						playing = mainPlayer.isPlaying();
 					} else {
-						MediaPlayer subPlayer = player.subPlayer;
+						MediaPlayer subPlayer = player.player2;
 						playing = subPlayer != null ? subPlayer.isPlaying() : false;
 					}
 					if (playing) {
 						DualMediaPlayer current = model.player;
-						current.paused = true;
-						MediaPlayer currentMain = current.mainPlayer;
+						current.finished = true;
+						MediaPlayer currentMain = current.player1;
 						// Pauses only when both players exist, so they stay in step. The paused
 						// flag and timer stop apply either way.
-						if (currentMain != null && current.subPlayer != null) {
+						if (currentMain != null && current.player2 != null) {
 							currentMain.pause();
-							current.subPlayer.pause();
+							current.player2.pause();
 						}
-						RepeatingTimer timer = current.timer;
+						RepeatingTimer timer = current.controller;
 						if (timer != null) {
-							timer.stop();
+							timer.cancel();
 						}
 						((MixPlayDialog) model.view).playPauseButton.setImageResource(R.drawable.btn_1play);
 					} else {
 						DualMediaPlayer current = model.player;
-						current.paused = false;
-						MediaPlayer currentMain = current.mainPlayer;
-						// Resumes both players directly when both are prepared. Otherwise play()
+						current.finished = false;
+						MediaPlayer currentMain = current.player1;
+						// Resumes both players directly when both are prepared. Otherwise prepare()
 						// starts them again. The timer restarts only on a direct resume.
-						if (currentMain != null && current.mainPrepared && current.subPlayer != null && current.subPrepared) {
+						if (currentMain != null && current.prepared1 && current.player2 != null && current.prepared2) {
 							currentMain.start();
-							current.subPlayer.start();
-							RepeatingTimer timer = current.timer;
+							current.player2.start();
+							RepeatingTimer timer = current.controller;
 							if (timer != null) {
 								timer.start();
 							}
 						} else {
-							current.play();
+							current.prepare();
 						}
 						((MixPlayDialog) model.view).playPauseButton.setImageResource(R.drawable.btn_1pause);
 					}
@@ -170,25 +171,25 @@ public class MixPlayDialog extends Dialog implements EventMarker, DialogInterfac
 			// else.
 			if (fromUser) {
 				DualMediaPlayer player = model.player;
-				MediaPlayer mainPlayer = player.mainPlayer;
-				if (mainPlayer != null && player.mainPrepared && player.subPlayer != null && player.subPrepared) {
+				MediaPlayer mainPlayer = player.player1;
+				if (mainPlayer != null && player.prepared1 && player.player2 != null && player.prepared2) {
 					// Each track is seeked only when the position lies inside its own duration, so
 					// the shorter track is left alone past its end. Seeking also starts a player
 					// that was stopped.
 					if (progress < mainPlayer.getDuration()) {
-						if (!player.mainPlayer.isPlaying()) {
-							player.mainPlayer.start();
+						if (!player.player1.isPlaying()) {
+							player.player1.start();
 						}
-						player.mainPlayer.seekTo(progress);
+						player.player1.seekTo(progress);
 					}
-					if (progress < player.subPlayer.getDuration()) {
-						if (!player.subPlayer.isPlaying()) {
-							player.subPlayer.start();
+					if (progress < player.player2.getDuration()) {
+						if (!player.player2.isPlaying()) {
+							player.player2.start();
 						}
-						player.subPlayer.seekTo(progress);
+						player.player2.seekTo(progress);
 					}
 				}
-				((MixPlayDialog) model.view).startTimeView.setText(c.c.b.b.a_2.n(progress));
+				((MixPlayDialog) model.view).startTimeView.setText(AppUtils.formatTime(progress));
 			}
 		}
 

@@ -102,7 +102,7 @@ public class OptionsDialog extends Dialog implements ObserverMarker {
                                 AppUtils.formatTime(args.audio.duration));
                         String size = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiosize),
                                 AppUtils.formatSize(args.audio.size));
-                        String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), args.audio.path);
+                        String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), args.audio.filePath);
                         // Entries are separated by a line holding a single space.
                         StringBuffer buffer = new StringBuffer().append(title).append("\n \n").append(duration).append("\n \n")
                                 .append(size).append("\n \n").append(path);
@@ -120,14 +120,14 @@ public class OptionsDialog extends Dialog implements ObserverMarker {
                     dismissIfShowing();
                     break;
                 case R.id.set_as_ringtone_and_more_view:
-                    new RingtoneOptionsDialog(activity, args.audio).show();
+                    new SetAsDialog(activity, args.audio).show();
                     dismissIfShowing();
                     break;
                 case R.id.share_view:
                     // Any failure while sharing, including a null audio, is logged and the menu
                     // still closes.
                     try {
-                        Uri uri = Uri.parse(args.audio.path);
+                        Uri uri = Uri.parse(args.audio.filePath);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("audio/*");
                         intent.putExtra("android.intent.extra.STREAM", uri);

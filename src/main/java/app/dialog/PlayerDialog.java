@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -43,7 +44,7 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
     public PlayerDialog(Context context, AudioFile audio, String path, float speed)
     {
         super(context, R.style.AllDialogTheme);
-        // The presenter is created first because the views below read its audio, detail and speed.
+        // The presenter is created first because the views below read its info, path and volume.
         this.presenter = new PlayerPresenter(this, audio, path, speed);
         setContentView(R.layout.shown_audio_play);
 
@@ -64,22 +65,22 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
 
         setOnDismissListener(this);
 
-        AudioFile audioFile = presenter.audio;
+        AudioFile audioFile = presenter.info;
         // With no audio or an empty path, no player is made and control falls through to
         // dismissIfShowing.
         if (audioFile != null) {
-            String filePath = audioFile.path;
+            String filePath = audioFile.filePath;
             if (!TextUtils.isEmpty(filePath)) {
-                Utils.applyOptions(R.drawable.btn_main_audio_first, c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(presenter.audio.path)).t(coverView);
-                titleView.setText(presenter.audio.title);
+                Utils.applyOptions(R.drawable.btn_main_audio_first, Glide.with(MusicEditorApplication.getAppContext()).load(presenter.info.filePath)).into(coverView);
+                titleView.setText(presenter.info.title);
 
-                String sizeText = AppUtils.formatSize(presenter.audio.size);
-                String durationText = AppUtils.formatTime(presenter.audio.duration);
-                descriptionView.setText(String.format("%s   %s   %s", sizeText, durationText, presenter.detail));
+                String sizeText = AppUtils.formatSize(presenter.info.size);
+                String durationText = AppUtils.formatTime(presenter.info.duration);
+                descriptionView.setText(String.format("%s   %s   %s", sizeText, durationText, presenter.path));
 
                 // Progress goes straight to MediaPlayer.seekTo, which takes milliseconds, so the
                 // bar's range is the duration in the same unit.
-                seekBar.setMax(presenter.audio.duration);
+                seekBar.setMax(presenter.info.duration);
                 seekBar.setProgress(0);
                 startTimeView.setText(AppUtils.formatTime(0));
                 endTimeView.setText(durationText);
@@ -91,11 +92,11 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
                 player.prepare();
 
                 // Float.MIN_VALUE leaves the playback speed unchanged
-                float playbackSpeed = presenter.speed;
+                float playbackSpeed = presenter.volume;
                 // setPlaybackParams exists only from API 23. On older devices, or if the call
                 // throws, the speed stays unchanged.
                 if (playbackSpeed != Float.MIN_VALUE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    MediaPlayer mediaPlayer = presenter.player.mediaPlayer;
+                    MediaPlayer mediaPlayer = presenter.player.player;
                     if (mediaPlayer != null) {
                         try {
                             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(playbackSpeed));
@@ -126,7 +127,7 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
                         presenter.player.pause();
                         playPauseView.setImageResource(R.drawable.btn_1play);
                     } else {
-                        presenter.player.start();
+                        presenter.player.resume();
                         playPauseView.setImageResource(R.drawable.btn_1pause);
                     }
                 }
@@ -143,7 +144,7 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
             // Only drags by the user seek; progress set from code does nothing here.
             if (fromUser) {
                 PausableMediaPlayer player = presenter.player;
-                MediaPlayer mediaPlayer = player.mediaPlayer;
+                MediaPlayer mediaPlayer = player.player;
                 // Seeking waits for preparation, but the time label follows the thumb regardless.
                 if (mediaPlayer != null && player.prepared) {
                     mediaPlayer.seekTo(progress);

@@ -50,7 +50,7 @@ public class SaveNameDialog extends Dialog {
         findViewById(R.id.cancel_view).setOnClickListener(cancelClickListener);
         findViewById(R.id.ok_view).setOnClickListener(okClickListener);
         namesLoadTask = new NamesLoadTask(this.tag);
-        namesLoadTask.callback = namesLoadedCallback;
+        namesLoadTask.listener = namesLoadedCallback;
         // Names load asynchronously. Until they arrive existingNames is null, so the watcher only
         // rejects empty names.
         namesLoadTask.execute(new Void[0]);

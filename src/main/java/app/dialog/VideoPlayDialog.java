@@ -14,8 +14,10 @@ import app.ui.contract.DialogMarker;
 import app.audio.task.PlayPauseController;
 import app.media.model.VideoFile;
 import app.media.player.ControlledMediaPlayer;
+import app.common.AppUtils;
 import app.util.Utils;
 
+import com.bumptech.glide.Glide;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -69,13 +71,13 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 
 		// Set preview image
 		Utils.applyOptions(R.drawable.btn_main_audio_first,
-				c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(controller.ringtone.filePath))
-				.t(((VideoPlayDialog) controller.activity).coverView);
+				Glide.with(MusicEditorApplication.getAppContext()).load(controller.ringtone.filePath))
+				.into(((VideoPlayDialog) controller.activity).coverView);
 		// Set info
 		((VideoPlayDialog) controller.activity).titleView.setText(controller.ringtone.title);
 
-		String size = c.c.b.b.a_2.o(controller.ringtone.size);
-		String duration = c.c.b.b.a_2.n(controller.ringtone.duration);
+		String size = AppUtils.formatSize(controller.ringtone.size);
+		String duration = AppUtils.formatTime(controller.ringtone.duration);
 		// The description shows size, duration and the controller's path, separated by three
 		// spaces.
 		String otherInfo = String.format("%s   %s   %s", size, duration, controller.path);
@@ -84,7 +86,7 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 		// Set seek bar
 		((VideoPlayDialog) controller.activity).playSeekBar.setMax(controller.ringtone.duration);
 		((VideoPlayDialog) controller.activity).playSeekBar.setProgress(0);
-		((VideoPlayDialog) controller.activity).startTimeView.setText(c.c.b.b.a_2.n(0));
+		((VideoPlayDialog) controller.activity).startTimeView.setText(AppUtils.formatTime(0));
 		((VideoPlayDialog) controller.activity).endTimeView.setText(duration);
 
 		// Init media player
@@ -143,7 +145,7 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 					audioPlayer.player.seekTo(progress);
 				}
 
-				((VideoPlayDialog) controller.activity).startTimeView.setText(c.c.b.b.a_2.n(progress));
+				((VideoPlayDialog) controller.activity).startTimeView.setText(AppUtils.formatTime(progress));
 			}
 		}
 	};

@@ -11,11 +11,11 @@ import android.widget.ListView;
 
 import app.action.CompressAction;
 import app.action.ConvertAction;
-import app.action.DefaultToolAction;
 import app.action.MutePartAction;
 import app.action.PartitionAction;
 import app.action.ReverseAction;
-import app.action.SelectionAction;
+import app.action.ReturnResultAction;
+import app.action.SelectAudioEvent;
 import app.action.SoundBoosterAction;
 import app.action.SpeedAction;
 import app.action.SplitAction;
@@ -26,14 +26,14 @@ import app.base.BaseFragment;
 import app.base.action.BaseAction;
 import app.task.async.AsyncRunner;
 import app.ui.contract.LifecycleMarker;
-import app.loader.AllAudioLoader;
-import app.loader.DefaultAudioLoader;
-import app.loader.TagAudioLoader;
+import app.media.task.ExternalFilesLoader;
+import app.media.task.InternalFilesLoader;
+import app.media.task.Mp3FilesLoader;
 import app.media.model.AudioFile;
 import app.audio.task.AudioListPresenter;
 import app.media.store.AudioCache;
 
-import common.ui.UiHelper;
+import app.util.Utils;
 
 import com.lab.editor.acts.AppCompatCompress;
 import com.lab.editor.acts.AppCompatConvert;
@@ -70,28 +70,28 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bar_select_audio, container, false);
     }
 
     @Override
     public void setupViews() {
-        listView = F.findViewById(R.id.audio_list_view);
-        audioAdapter = new TrackListAdapter(i());
-        audioAdapter.selectListener = adapterCallback;
+        listView = getView().findViewById(R.id.audio_list_view);
+        audioAdapter = new TrackListAdapter(getContext());
+        audioAdapter.listener = new ListenerAdapter(this);
         listView.setAdapter(audioAdapter);
         listView.setOnItemClickListener(itemClickListener);
 
-        loadingLayout = F.findViewById(R.id.loading_layout);
-        emptyLayout = F.findViewById(R.id.empty_layout);
+        loadingLayout = getView().findViewById(R.id.loading_layout);
+        emptyLayout = getView().findViewById(R.id.empty_layout);
     }
 
     @Override
     public void loadData() {
-        // Assigned only here, so U() and the click handler fail with a null presenter if they run
+        // Assigned only here, so onPause() and the click handler fail with a null presenter if they run
         // before loadData.
         presenter = new AudioListPresenter(this);
-        Bundle bundle = this.g_2;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing "FROM" reads as 10001, which loads nothing and leaves the list as set up.
             int from = bundle.getInt("FROM", 10001);
@@ -103,17 +103,17 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
                 // and any other code uses the default loader.
                 if (from != 10003 && from != 10004 && from != 20003 && from != 20004) {
                     if (from == 10008) {
-                        loader = new TagAudioLoader();
+                        loader = new Mp3FilesLoader();
                     } else {
-                        loader = new DefaultAudioLoader();
+                        loader = new InternalFilesLoader();
                     }
                 } else {
-                    loader = new AllAudioLoader();
+                    loader = new ExternalFilesLoader();
                 }
                 // The listener is attached before execute, so a finished load always has the
                 // presenter to report to.
                 presenter.loadTask = loader;
-                loader.listener = presenter.loadListener;
+                loader.listener = presenter.listCallback;
                 loader.execute(new Void[0]);
             }
         }
@@ -142,71 +142,71 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
                     // The start uses the application context rather than an activity, and Android
                     // needs FLAG_ACTIVITY_NEW_TASK to start an activity from a context that is not
                     // an activity.
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatTrim.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTrim.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10003: {
-                    ArrayList<AudioFile> selected = AudioCache.getInstance().selectedAudios;
-                    // With no selection list the file is dropped, but SelectionAction still runs.
+                    ArrayList<AudioFile> selected = AudioCache.getInstance().items;
+                    // With no selection list the file is dropped, but ReturnResultAction still runs.
                     if (selected != null) {
                         selected.add(item);
                     }
-                    action = new SelectionAction(true);
+                    action = new ReturnResultAction(true);
                     action.run();
                     return;
                 }
                 case 10004:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatConvert.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatConvert.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10006:
                 case 20003:
                 case 20006: {
                     // At most two files can be selected here
-                    if (AudioCache.getInstance().getSelectedCount() < 2) {
-                        ArrayList<AudioFile> selected = AudioCache.getInstance().selectedAudios;
+                    if (AudioCache.getInstance().size() < 2) {
+                        ArrayList<AudioFile> selected = AudioCache.getInstance().items;
                         if (selected != null) {
                             selected.add(item);
                         }
-                        action = new SelectionAction(true);
+                        action = new ReturnResultAction(true);
                         action.run();
                         return;
                     }
                     // With two already selected, only the toast is shown and the file is not
                     // added.
-                    UiHelper.showToast(R.string.msg_maxtwo, 1);
+                    Utils.showToast(R.string.msg_maxtwo, 1);
                     return;
                 }
                 case 10007:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatCompress.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatCompress.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10008:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatTag.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTag.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10009:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatSpilt.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpilt.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10010:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatReverse.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatReverse.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10011:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatSpeed.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpeed.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10012:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatPartition.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatPartition.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10013:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatMutePart.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatMutePart.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 case 10014:
-                    UiHelper.launchActivity(MusicEditorApplication.getAppContext(), AppCompatSoundBooster.class,
+                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSoundBooster.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", item);
                     break;
                 // 20003 is caught by the two-file case above. 20005 and unknown codes return here
@@ -214,7 +214,7 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
                 default:
                     switch (from) {
                         case 20001:
-                            action = new DefaultToolAction(item);
+                            action = new SelectAudioEvent(item);
                             break;
                         case 20002:
                             action = new TrimAction(item);
@@ -250,27 +250,35 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
                             return;
                     }
                     action.run();
-                    ((AudioListFragment2) presenter.view).finish();
+                    ((AudioListFragment2) presenter.screen).finish();
                     return;
             }
-            ((AudioListFragment2) presenter.view).finish();
+            ((AudioListFragment2) presenter.screen).finish();
             AppCompatFullScreenAds.showAd(MusicEditorApplication.getAppContext());
         }
     };
 
-    public TrackListAdapter.SelectListener adapterCallback = new TrackListAdapter.SelectListener() {
-    };
+    /**
+     * The adapter's listener: the row click listeners reach this fragment's presenter through it.
+     */
+    public static class ListenerAdapter implements TrackListAdapter.SelectListener {
+        public final AudioListFragment2 fragment;
+
+        public ListenerAdapter(AudioListFragment2 fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     /**
-     * Needs loadData to have run first, because presenter.currentAudio is read through presenter.
+     * Needs loadData to have run first, because presenter.audio is read through presenter.
      */
     @Override
-    public void U() {
-        D = true;
-        presenter.onSaveFinished(presenter.currentAudio);
+    public void onPause() {
+        super.onPause();
+        presenter.onSaveFinished(presenter.audio);
     }
 
     public void finish() {
-        c().finish();
+        getActivity().finish();
     }
 }

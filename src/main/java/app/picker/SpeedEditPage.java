@@ -1,6 +1,6 @@
 package app.picker;
 
-import common.util.AppUtils;
+import app.common.AppUtils;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.action.VideoToAudioAction;
 import app.ui.list.VideoListAdapter;
@@ -41,26 +42,26 @@ public class VideoListFragment extends BaseFragment implements ListenerMarker {
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bar_select_video, container, false);
     }
 
     @Override
     public void setupViews() {
-        listView = F.findViewById(R.id.video_list_view);
-        videoAdapter = new VideoListAdapter(i());
-        videoAdapter.itemActionListener = adapterCallback;
+        listView = getView().findViewById(R.id.video_list_view);
+        videoAdapter = new VideoListAdapter(getContext());
+        videoAdapter.listener = new ItemListener(this);
         listView.setAdapter(videoAdapter);
         listView.setOnItemClickListener(itemClickListener);
 
-        loadingLayout = F.findViewById(R.id.loading_layout);
-        emptyLayout = F.findViewById(R.id.empty_layout);
+        loadingLayout = getView().findViewById(R.id.loading_layout);
+        emptyLayout = getView().findViewById(R.id.empty_layout);
     }
 
     @Override
     public void loadData() {
         presenter = new RingtoneListPresenter(this);
-        Bundle bundle = this.g_2;
+        Bundle bundle = getArguments();
         // position is written only when arguments exist. The default 10001 skips loading. loadTask
         // must already be set by the presenter's constructor, or execute throws.
         if (bundle != null && 10001 != (presenter.position = bundle.getInt("FROM", 10001))) {
@@ -81,7 +82,7 @@ public class VideoListFragment extends BaseFragment implements ListenerMarker {
             // The editor is started from the presenter's view context, with the video under
             // "VIDEO" and no NEW_TASK flag.
             if (from == 10005) {
-                Context context = ((Fragment) presenter.view).i();
+                Context context = ((Fragment) presenter.screen).getContext();
                 Intent intent = new Intent(context, AppCompatVideoAudio.class);
                 intent.putExtra("VIDEO", item);
                 context.startActivity(intent);
@@ -92,20 +93,32 @@ public class VideoListFragment extends BaseFragment implements ListenerMarker {
                 }
                 new VideoToAudioAction(item).run();
             }
-            ((VideoListFragment) presenter.view).c().finish();
+            ((VideoListFragment) presenter.screen).getActivity().finish();
         }
     };
 
-    public VideoListAdapter.ItemActionListener adapterCallback = new VideoListAdapter.ItemActionListener() {
-    };
+    /**
+     * The adapter's listener: the row click listeners reach this fragment's presenter through it.
+     */
+    public static class ItemListener implements VideoListAdapter.ItemActionListener {
+        public final VideoListFragment fragment;
+
+        public ItemListener(VideoListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 
     /**
      * Needs loadData to have run, since presenter is assigned only there.
      */
     @Override
-    public void U() {
-        D = true;
-        presenter.onRingtoneReady(presenter.currentRingtone);
+    public void onPause() {
+        super.onPause();
+        presenter.onRingtoneReady(presenter.ringtone);
     }
 
 }

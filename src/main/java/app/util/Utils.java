@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -11,8 +12,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.LoadRequest;
-import app.image.options.LoadOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 
@@ -118,9 +119,10 @@ public class Utils {
         sb.append(d);
     }
 
-    public static LoadRequest applyOptions(int priority, LoadRequest builder) {
-        LoadOptions options = new LoadOptions();
-        return builder.apply(options.withPriority(priority));
+    // priority is the drawable shown while the image loads.
+    public static RequestBuilder<Drawable> applyOptions(int priority, RequestBuilder<Drawable> builder) {
+        RequestOptions options = new RequestOptions();
+        return builder.apply(options.placeholder(priority));
     }
 
     // Reads the interface from the parcel's strong binder, then recycles the parcel.
@@ -143,7 +145,7 @@ public class Utils {
     }
 
     public static String appendViewInfo(RecyclerView src, StringBuilder sb) {
-        sb.append(src.A());
+        sb.append(src.toString());
         return sb.toString();
     }
 

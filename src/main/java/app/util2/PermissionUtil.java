@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.dialog.ConfirmDialog;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
@@ -25,9 +28,9 @@ public class PermissionUtil {
     public static boolean requestWriteSettings(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(Settings.System.canWrite(activity))) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-            confirmDialog.titleText.setText(R.string.msg_noticefile);
-            confirmDialog.messageText.setText(R.string.msg_writepermission);
-            confirmDialog.listener = new ConfirmDialog.ConfirmListener() {
+            confirmDialog.titleView.setText(R.string.msg_noticefile);
+            confirmDialog.messageView.setText(R.string.msg_writepermission);
+            confirmDialog.confirmListener = new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm(ConfirmDialog confirmDialog) {
                     // Open the write settings page for this app
@@ -56,29 +59,22 @@ public class PermissionUtil {
      * right away, and the grant, if any, arrives later under request code 10001.
      */
     public static boolean requestStoragePermission(Activity activity) {
-        boolean isGrant = b.i.c.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean isGrant = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!isGrant) {
             // Should we show an explanation?
-            int compatCode = b.i.b.a_2.b;
-            boolean shouldShowRequestPermissionRationale = false;
-
-
             // Below M the rationale stays false, so control falls to the preference check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Marshmallow+
-                shouldShowRequestPermissionRationale = activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            }
+            boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (shouldShowRequestPermissionRationale) {
                 // The user has denied the permission before; explain and ask again
                 final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-                confirmDialog.titleText.setText(R.string.msg_noticefile);
-                confirmDialog.messageText.setText(R.string.msg_savepermisssion);
-                confirmDialog.listener = new ConfirmDialog.ConfirmListener() {
+                confirmDialog.titleView.setText(R.string.msg_noticefile);
+                confirmDialog.messageView.setText(R.string.msg_savepermisssion);
+                confirmDialog.confirmListener = new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(ConfirmDialog confirmDialog) {
                         // Uses the same request code 10001 as the direct request below.
-                        b.i.b.a_2.c(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10001);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10001);
                     }
                 };
                 confirmDialog.show();
@@ -91,13 +87,13 @@ public class PermissionUtil {
                 // the user to app settings instead.
                 boolean isAskAgain = preferences == null || !preferences.getBoolean("DO_NOT_ASK_STORAGE_PERMISSION_AGAIN", false);
                 if (isAskAgain) {
-                    b.i.b.a_2.c(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10001);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10001);
                 } else {
                     // User has denied with Never ask again, so take them to app settings
                     final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-                    confirmDialog.titleText.setText(R.string.msg_noticefile);
-                    confirmDialog.messageText.setText(R.string.msg_savepermisssion);
-                    confirmDialog.listener = new ConfirmDialog.ConfirmListener() {
+                    confirmDialog.titleView.setText(R.string.msg_noticefile);
+                    confirmDialog.messageView.setText(R.string.msg_savepermisssion);
+                    confirmDialog.confirmListener = new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm(ConfirmDialog confirmDialog) {
                             // Open the app's details page in settings

@@ -2,6 +2,8 @@ package app.util2;
 
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 
 public class PreferenceHolder {
@@ -13,7 +15,7 @@ public class PreferenceHolder {
      * Each construction overwrites the static preferences field.
      */
     public PreferenceHolder() {
-        preferences = b.s.a_2.a(MusicEditorApplication.getAppContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(MusicEditorApplication.getAppContext());
     }
 
     /**

@@ -26,7 +26,7 @@ public class AudioFileLoader {
         this.callback = createListCallback();
         this.view = view;
         this.loadTask = new app.media.task.AudioFileLoader(path);
-        this.loadTask.asyncCallback = callback;
+        this.loadTask.listener = callback;
     }
 
     private AsyncRunner.ResultCallback<List<AudioFile>> createListCallback() {
@@ -52,7 +52,7 @@ public class AudioFileLoader {
                 fragment.emptyLayout.setVisibility(View.GONE);
                 fragment.loadingLayout.setVisibility(View.GONE);
                 TrackAdapter adapter = fragment.trackAdapter;
-                adapter.items = tracks;
+                adapter.tracks = tracks;
                 adapter.notifyDataSetChanged();
             }
 

@@ -6,7 +6,7 @@ import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import app.common.AppUtils;
 import app.dialog.NativeAdDialog;
-import app.dialog.SettingsDialog;
+import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 import app.ui.contract.FinishSignal;
 
@@ -14,7 +14,7 @@ public class AudioInfoBinder {
 
     public FinishSignal view;
     public AudioFile audio;
-    public SettingsDialog settings;
+    public SaveNameDialog settings;
     public NativeAdDialog dialog;
     public boolean saved, active;
 

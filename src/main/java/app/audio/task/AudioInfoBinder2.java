@@ -5,7 +5,7 @@ import com.lab.editor.acts.AppCompatMutePart;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
-import app.common.base.util.AppUtils;
+import app.common.AppUtils;
 import app.ui.contract.FinishProbe;
 import app.dialog.AudioPlayDialog;
 import app.dialog.NativeAdDialog;
@@ -22,9 +22,8 @@ public class AudioInfoBinder2
     public AudioFile audio;
     public float selectionStart = -1, selectionEnd = -1;
     /**
-     * Fills the title, duration and path labels from audio, then calls d on the range bar twice:
-     * once with 0 and the full duration, then with 30% and 70% of it. audio and editorView must be
-     * set first.
+     * Fills the title, duration and path labels from audio, spans the range bar over 0 to the full
+     * duration, then selects 30% to 70% of it. audio and editorView must be set first.
      */
     public final void updateView()
     {
@@ -44,7 +43,7 @@ public class AudioInfoBinder2
         }
         RangeSeekBar seekBar = ((AppCompatMutePart) editorView).rangeSeekBar;
         // For a duration of 10000 this passes 3000 and 7000.
-        seekBar.d(audio.duration * 0.3f, audio.duration * 0.7f, seekBar.x, seekBar.E);
+        seekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 
     public AudioInfoBinder2(FinishProbe society) {

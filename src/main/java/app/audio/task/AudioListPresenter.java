@@ -69,7 +69,7 @@ public class AudioListPresenter {
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.loadingLayout.setVisibility(View.GONE);
             TrackListAdapter adapter = fragment.audioAdapter;
-            adapter.items = tracks;
+            adapter.tracks = tracks;
             adapter.notifyDataSetChanged();
         }
 

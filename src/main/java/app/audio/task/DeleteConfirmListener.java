@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.OptionsDialog;
-import app.picker.AudioReloader;
+import app.action.AudioDeletedEvent;
 
 public class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
     public final AudioTaskArgs target;
@@ -25,8 +25,8 @@ public class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
                 // The result of delete() is not checked; the toast and reload follow either way.
                 file.delete();
             }
-            Toast.makeText(((OptionsDialog) target.view).context, R.string.msg_deletesuccess, Toast.LENGTH_LONG).show();
-            new AudioReloader(target.requestId, target.flags).reload();
+            Toast.makeText(((OptionsDialog) target.view).activity, R.string.msg_deletesuccess, Toast.LENGTH_LONG).show();
+            new AudioDeletedEvent(target.flags).post();
         }
     }
 }

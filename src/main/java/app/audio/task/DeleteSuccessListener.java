@@ -20,9 +20,9 @@ public class DeleteSuccessListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onDeleted(ConfirmDialog dialog) {
+    public void onConfirm(ConfirmDialog dialog) {
         // The task view must be an OptionsDialog; any other view makes this cast throw.
-        Toast.makeText(((OptionsDialog) this.task.view).context, R.string.msg_deletesuccess, Toast.LENGTH_LONG).show();
+        Toast.makeText(((OptionsDialog) this.task.view).activity, R.string.msg_deletesuccess, Toast.LENGTH_LONG).show();
         new AudioDeletedEvent(this.task.flags).post();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.lab.editor.acts.AppCompatCompress;
 import com.lab.editor.acts.AppCompatConvert;
@@ -26,22 +25,22 @@ import java.util.Objects;
 
 import org.openintents.filemanager.view.PathBar;
 
-import app.action.AddToPlaylistAction;
-import app.action.CopyAudioAction;
-import app.action.DeleteAudioAction;
-import app.action.OpenWithAction;
-import app.action.RenameAudioAction;
+import app.action.SoundBoosterAction;
+import app.action.MutePartAction;
+import app.action.SplitAction;
+import app.action.PartitionAction;
+import app.action.ReverseAction;
 import app.action.ReturnResultAction;
 import app.action.SelectAudioEvent;
-import app.action.SetAlarmAction;
-import app.action.SetContactAction;
-import app.action.SetNotificationAction;
-import app.action.ShareAudioAction;
-import app.action.ShowInfoAction;
+import app.action.TrimAction;
+import app.action.CompressAction;
+import app.action.ConvertAction;
+import app.action.TagAction;
+import app.action.SpeedAction;
+import app.audio.editor.fragment.SelectedFragment;
 import app.browser.FileBrowser;
 import app.media.model.AudioFile;
 import app.media.store.AudioCache;
-import app.picker.FilePickerFragment;
 import app.ui.contract.ItemMarker;
 import app.util.Utils;
 
@@ -121,7 +120,6 @@ public class FilePickerController {
                                     return;
                                 }
                                 case 10004:
-                                    Toast.makeText(MusicEditorApplication.getAppContext(), "2", 0).show();
                                     Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatConvert.class, 268435456, "AUDIO", audioFile);
                                     break;
                                 default:
@@ -169,7 +167,7 @@ public class FilePickerController {
                                                     new SelectAudioEvent(audioFile).post();
                                                     break;
                                                 case 20002:
-                                                    new SetAlarmAction(audioFile).post();
+                                                    new TrimAction(audioFile).post();
                                                     break;
                                                 case 20003:
                                                 // Both codes share the add-and-return path used by
@@ -182,33 +180,33 @@ public class FilePickerController {
                                                     new ReturnResultAction(true).post();
                                                     return;
                                                 case 20004:
-                                                    new SetNotificationAction(audioFile).post();
+                                                    new ConvertAction(audioFile).post();
                                                     break;
                                                 default:
                                                     switch (filePickerController.action) {
                                                         case 20007:
-                                                            new SetContactAction(audioFile).post();
+                                                            new CompressAction(audioFile).post();
                                                             break;
                                                         case 20008:
-                                                            new ShareAudioAction(audioFile).post();
+                                                            new TagAction(audioFile).post();
                                                             break;
                                                         case 20009:
-                                                            new DeleteAudioAction(audioFile).post();
+                                                            new SplitAction(audioFile).post();
                                                             break;
                                                         case 20010:
-                                                            new RenameAudioAction(audioFile).post();
+                                                            new ReverseAction(audioFile).post();
                                                             break;
                                                         case 20011:
-                                                            new ShowInfoAction(audioFile).post();
+                                                            new SpeedAction(audioFile).post();
                                                             break;
                                                         case 20012:
-                                                            new OpenWithAction(audioFile).post();
+                                                            new PartitionAction(audioFile).post();
                                                             break;
                                                         case 20013:
-                                                            new CopyAudioAction(audioFile).post();
+                                                            new MutePartAction(audioFile).post();
                                                             break;
                                                         case 20014:
-                                                            new AddToPlaylistAction(audioFile).post();
+                                                            new SoundBoosterAction(audioFile).post();
                                                             break;
                                                         default:
                                                             return;
@@ -220,7 +218,7 @@ public class FilePickerController {
                                     break;
                             }
                             // Every handled choice that did not return above is passed on to the picker screen
-                            ((FilePickerFragment) filePickerController.view).onFileHandled();
+                            ((SelectedFragment) filePickerController.view).onFileHandled();
                         }
                     }
                 }

@@ -35,34 +35,34 @@ public class PlayPauseController {
         // the dialog.
         if (viewId == R.id.play_pause_view) {
             if (player.prepared) {
-                MediaPlayer mediaPlayer = player.mediaPlayer;
+                MediaPlayer mediaPlayer = player.player;
                 boolean isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
                 if (isPlaying) {
                     // paused is set first, so a pending PlayStartTask will not restart playback.
                     player.paused = true;
-                    if (player.mediaPlayer != null) {
-                        player.mediaPlayer.pause();
+                    if (player.player != null) {
+                        player.player.pause();
                     }
-                    RepeatingTimer timer = player.timer;
+                    RepeatingTimer timer = player.controller;
                     if (timer != null) {
                         // The timer pauses and resumes in step with the media player, so progress
                         // ticks stop while paused.
-                        timer.pause();
+                        timer.cancel();
                     }
                     ((VideoPlayDialog) activity).playPauseView
                             .setImageResource(R.drawable.btn_1play);
                 } else {
                     player.paused = false;
-                    if (player.mediaPlayer != null && player.prepared) {
-                        player.mediaPlayer.start();
-                        RepeatingTimer timer = player.timer;
+                    if (player.player != null && player.prepared) {
+                        player.player.start();
+                        RepeatingTimer timer = player.controller;
                         if (timer != null) {
-                            timer.resume();
+                            timer.start();
                         }
                     } else {
                         // With no MediaPlayer instance, playback is rebuilt through
-                        // startPlayback() instead.
-                        player.startPlayback();
+                        // prepare() instead.
+                        player.prepare();
                     }
                     ((VideoPlayDialog) activity).playPauseView
                             .setImageResource(R.drawable.btn_1pause);

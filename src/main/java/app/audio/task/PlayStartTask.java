@@ -23,14 +23,14 @@ public class PlayStartTask implements Runnable {
     public void run() {
         ControlledMediaPlayer player = holder.controller.player;
         try {
-            MediaPlayer mediaPlayer = player.mediaPlayer;
+            MediaPlayer mediaPlayer = player.player;
             // The paused flag set by PlayPauseController keeps a delayed start from overriding a
             // user pause.
             if (mediaPlayer != null && player.prepared && !player.paused) {
                 mediaPlayer.start();
-                RepeatingTimer timer = player.timer;
+                RepeatingTimer timer = player.controller;
                 if (timer != null) {
-                    timer.resume();
+                    timer.start();
                 }
             }
         } catch (Exception e) {

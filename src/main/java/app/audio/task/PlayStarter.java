@@ -25,26 +25,26 @@ public class PlayStarter implements Runnable {
         // Volumes are percentages, so 50 becomes 0.5f. Each player gets one level on both
         // channels.
         float left = holder.controller.volumeLeft * 0.01f;
-        MediaPlayer first = player.firstPlayer;
+        MediaPlayer first = player.player1;
         if (first != null) {
             first.setVolume(left, left);
         }
         DualMediaPlayer player2 = holder.controller.player;
         float right = holder.controller.volumeRight * 0.01f;
-        MediaPlayer second = player2.secondPlayer;
+        MediaPlayer second = player2.player2;
         if (second != null) {
             second.setVolume(right, right);
         }
         DualMediaPlayer player3 = holder.controller.player;
         try {
             // both players start together only once both are prepared
-            MediaPlayer firstPlayer = player3.firstPlayer;
+            MediaPlayer firstPlayer = player3.player1;
             // Nothing starts if either player is missing or unprepared, or if playback was
             // stopped.
-            if (firstPlayer != null && player3.firstPrepared && player3.secondPlayer != null && player3.secondPrepared && !player3.stopped) {
+            if (firstPlayer != null && player3.prepared1 && player3.player2 != null && player3.prepared2 && !player3.finished) {
                 firstPlayer.start();
-                player3.secondPlayer.start();
-                RepeatingTimer timer = player3.timer;
+                player3.player2.start();
+                RepeatingTimer timer = player3.controller;
                 if (timer != null) {
                     timer.start();
                 }

@@ -93,19 +93,19 @@ public class PlaybackPresenter {
                 @Override
                 public void run() {
                     int nPosition = position;
-                    if (endMs < 0) {
-                        // A negative endMs shifts the shown position; with position 5000, startMs
-                        // 1000 and endMs -2000, it shows 8000.
+                    if (position > endMs) {
+                        // Past the skipped span the shown position drops its length; with position
+                        // 35000, startMs 10000 and endMs 30000, it shows 15000.
                         nPosition = position - endMs + startMs;
                     } else if (position > startMs && position <= endMs) {
                         nPosition = startMs;
                     }
 
-                    // The dialog closes once the raw position reaches duration - endMs + startMs.
+                    // The dialog closes once the shown position reaches duration - endMs + startMs.
                     // For example, 60000 - 20000 + 10000 = 50000.
                     int ftime = info.duration - endMs + startMs;
                     AudioPlayDialog2 dialog = (AudioPlayDialog2) view;
-                    if (position >= ftime) {
+                    if (nPosition >= ftime) {
                         dialog.close();
                     } else {
                         dialog.playSeekBar.setProgress(nPosition);

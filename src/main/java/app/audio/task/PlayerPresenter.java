@@ -82,7 +82,7 @@ public class PlayerPresenter {
                 @Override
                 public void run() {
                     int nPosition = position;
-                    ((PlayerDialog) view).playSeekBar.setProgress(nPosition);
+                    ((PlayerDialog) view).seekBar.setProgress(nPosition);
                     ((PlayerDialog) view).startTimeView.setText(AppUtils.formatTime(nPosition));
                 }
             });

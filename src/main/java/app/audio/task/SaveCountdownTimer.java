@@ -50,7 +50,7 @@ public class SaveCountdownTimer extends CountDownTimer {
                 // 100 = 75, and the elapsed time shown is 75% of duration.
                 int i = (int) ((((8000.0f - (((float) j) * 1.0f)) / 8000.0f) * 100.0f) + 0.0f);
                 AudioInfoBinder audioInfoBinder = this.owner;
-                audioInfoBinder.dialog.messageText.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage), Integer.valueOf(i), AppUtils.formatDuration((int) (audioInfoBinder.duration * i * 0.01f)), AppUtils.formatDuration((int) audioInfoBinder.duration)));
+                audioInfoBinder.dialog.progressView.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage), Integer.valueOf(i), AppUtils.formatDuration((int) (audioInfoBinder.duration * i * 0.01f)), AppUtils.formatDuration((int) audioInfoBinder.duration)));
             }
         }
     }

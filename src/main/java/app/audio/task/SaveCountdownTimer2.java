@@ -7,7 +7,7 @@ import com.lab.editor.acts.AppCompatCreation;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
-import app.common.base.util.AppUtils;
+import app.common.AppUtils;
 
 public class SaveCountdownTimer2 extends CountDownTimer
 {
@@ -47,7 +47,7 @@ public class SaveCountdownTimer2 extends CountDownTimer
             // progress has the units of session.duration; both are scaled by 1000 before
             // formatDuration.
             int progress = (int) (session.duration * processedPercent * 0.01f);
-            session.dialog.progressText.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage),
+            session.dialog.progressView.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage),
                     processedPercent, AppUtils.formatDuration(progress * 1000),AppUtils.formatDuration((int) session.duration * 1000)));
         }
     }

@@ -31,7 +31,7 @@ public class TaskController {
         if (audio != null) {
             audio.rank = 1;
             // refresh the merge list
-            ((AppCompatMerge) view).adapter.a.b();
+            ((AppCompatMerge) view).adapter.notifyDataSetChanged();
             if (player != null) {
                 player.release();
                 // Cleared so a later call cannot release the same player twice.

@@ -5,6 +5,7 @@ import com.lab.editor.acts.AppCompatTrimFile;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
+import app.base.process.FFmpegTask;
 import app.common.AppUtils;
 import app.dialog.AudioClipDialog;
 import app.dialog.NativeAdDialog;
@@ -14,9 +15,9 @@ import app.ui.contract.FinishingCheckable;
 
 /**
  * State for the trim screen: its labels and range bar, plus the save result, path and duration
- * that MixSaveCountdown reads.
+ * that MixSaveCountdown reads. As the cut's listener it records the outcome.
  */
-public class TrimInfoHolder {
+public class TrimInfoHolder implements FFmpegTask.FFmpegTaskListener {
 
     public AudioClipDialog view;
     public AudioFile audio;
@@ -54,4 +55,21 @@ public class TrimInfoHolder {
         ((AppCompatTrimFile) view2).rangeSeekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 
+    @Override
+    public void onSuccess() {
+        saved = true;
+    }
+
+    @Override
+    public void onFailure() {
+        saved = false;
+    }
+
+    @Override
+    public void showProgress(String progress) {
+    }
+
+    @Override
+    public void onStart() {
+    }
 }

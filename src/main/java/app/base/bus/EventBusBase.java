@@ -1,14 +1,14 @@
 package app.base.bus;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class EventBusBase {
 
   /**
-   * Passes this instance itself to c_2.b().f.
+   * Passes this instance itself to EventBus.getDefault().unregister.
    */
   public void unregisterEventBus() {
-    c_2.b()
-        .f(this);
+    EventBus.getDefault()
+        .unregister(this);
   }
 }

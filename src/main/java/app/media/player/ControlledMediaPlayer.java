@@ -3,6 +3,7 @@ package app.media.player;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import app.audio.task.ErrorToastTask;
 import app.audio.task.PlayStartTask;
 import app.audio.task.PlayerErrorCallback;
 import app.audio.task.ProgressUpdater;
@@ -12,7 +13,7 @@ import app.util2.RepeatingTimer;
 import java.io.File;
 
 /**
- * Player events are posted to outer.handler of the PlayerErrorCallback, and the listener must be
+ * Player events are posted to controller.handler of the PlayerErrorCallback, and the listener must be
  * of that type. Path and setup errors are the exception: prepare reports them directly. Playback
  * is started by PlayStartTask, not by this class.
  */
@@ -56,7 +57,7 @@ public class ControlledMediaPlayer implements MediaPlayer.OnPreparedListener, Me
             if (player != null && prepared) {
                 progress = player.getCurrentPosition();
             }
-            ((PlayerErrorCallback) listener).outer.handler.post(new ProgressUpdater(((PlayerErrorCallback) listener), progress));
+            ((PlayerErrorCallback) listener).controller.handler.post(new ProgressUpdater(((PlayerErrorCallback) listener), progress));
         }
     }
 
@@ -132,7 +133,7 @@ public class ControlledMediaPlayer implements MediaPlayer.OnPreparedListener, Me
     public void onCompletion(final MediaPlayer mp) {
         if (listener != null) {
             //отпускаем задание дальше
-            ((PlayerErrorCallback) listener).outer
+            ((PlayerErrorCallback) listener).controller
                     .handler.post(new RefreshTask(((PlayerErrorCallback) listener)));
         }
     }
@@ -147,8 +148,8 @@ public class ControlledMediaPlayer implements MediaPlayer.OnPreparedListener, Me
         // MediaPlayer from calling onCompletion.
         if (listener != null) {
             //отпускаем задание дальше
-            ((PlayerErrorCallback) listener).outer
-                    .handler.post(new PlayerErrorCallback.ErrorToastTask(((PlayerErrorCallback) listener)));
+            ((PlayerErrorCallback) listener).controller
+                    .handler.post(new ErrorToastTask(((PlayerErrorCallback) listener)));
         }
         return true;
     }
@@ -164,7 +165,7 @@ public class ControlledMediaPlayer implements MediaPlayer.OnPreparedListener, Me
         prepared = true;
         if (listener != null) {
             //отпускаем задание дальше
-            ((PlayerErrorCallback) listener).outer
+            ((PlayerErrorCallback) listener).controller
                     .handler.post(new PlayStartTask(((PlayerErrorCallback) listener)));
         }
     }

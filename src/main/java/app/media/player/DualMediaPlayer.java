@@ -3,9 +3,11 @@ package app.media.player;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import app.audio.task.PlayErrorReset;
+import app.audio.task.PlayErrorToast;
 import app.audio.task.PlayStarter;
 import app.audio.task.PlayerController;
-import app.audio.task.PlayerController.PlayerErrorListener;
+import app.audio.task.PlayerErrorListener;
 import app.audio.task.ProgressUpdater2;
 import app.dialog.MixPlayDialog;
 import app.util2.RepeatingTimer;
@@ -52,7 +54,7 @@ public class DualMediaPlayer {
                         = (PlayerErrorListener) listener;
                 //с учётом времени проигрывания проверим,
                 //какой плеер дольше играет, если они разные
-                final PlayerController task = playerErrorListener.outer;
+                final PlayerController task = playerErrorListener.controller;
                 final int audioBalance = task.audio.duration;
                 final int targetBalance = task.target.duration;
                 // Example: name is "longest" and the durations are 120000 and 90000. Player1
@@ -60,12 +62,12 @@ public class DualMediaPlayer {
                 // name the dialog closes when the shorter track ends. With equal durations both
                 // players pass the test.
                 final boolean audioFinished = "longest"
-                        .equals(playerErrorListener.outer.name) ?
+                        .equals(playerErrorListener.controller.name) ?
                             audioBalance >= targetBalance :
                             audioBalance <= targetBalance;
                 if (audioFinished) {
                     //передаём нужному окну в нутрии
-                    ((MixPlayDialog) playerErrorListener.outer.view).closeDialog();
+                    ((MixPlayDialog) playerErrorListener.controller.view).closeDialog();
                 }
             }
         }
@@ -86,8 +88,8 @@ public class DualMediaPlayer {
             if (listener != null) {
                 final PlayerErrorListener playerErrorListener
                         = (PlayerErrorListener) listener;
-                playerErrorListener.outer.handler.post(
-                        new PlayerErrorListener.FirstErrorTask(playerErrorListener));
+                playerErrorListener.controller.handler.post(
+                        new PlayErrorToast(playerErrorListener));
             }
             return true;
         }
@@ -123,18 +125,18 @@ public class DualMediaPlayer {
                         = (PlayerErrorListener) listener;
                 //с учётом времени проигрывания проверим,
                 //какой плеер дольше играет, если они разные
-                final PlayerController task = playerErrorListener.outer;
+                final PlayerController task = playerErrorListener.controller;
                 final int audioBalance = task.audio.duration;
                 final int targetBalance = task.target.duration;
                 // This is the same test as in completionListener1, with the roles of the two
                 // durations swapped.
                 final boolean targetFinished = "longest"
-                        .equals(playerErrorListener.outer.name) ?
+                        .equals(playerErrorListener.controller.name) ?
                             targetBalance >= audioBalance :
                             targetBalance <= audioBalance;
                 if (targetFinished) {
                     //передаём нужному окну в нутрии
-                    ((MixPlayDialog) playerErrorListener.outer.view).closeDialog();
+                    ((MixPlayDialog) playerErrorListener.controller.view).closeDialog();
                 }
             }
         }
@@ -154,8 +156,8 @@ public class DualMediaPlayer {
             if (listener != null) {
                 final PlayerErrorListener playerErrorListener
                         = (PlayerErrorListener) listener;
-                playerErrorListener.outer.handler.post(
-                        new PlayerErrorListener.SecondErrorTask(playerErrorListener));
+                playerErrorListener.controller.handler.post(
+                        new PlayErrorReset(playerErrorListener));
             }
             return true;
         }
@@ -185,7 +187,7 @@ public class DualMediaPlayer {
         if (prepared1 && prepared2 && listener != null) {
             final PlayerErrorListener playerErrorListener
                     = (PlayerErrorListener) listener;
-            playerErrorListener.outer.handler.post(new PlayStarter(playerErrorListener));
+            playerErrorListener.controller.handler.post(new PlayStarter(playerErrorListener));
         }
     }
 
@@ -314,7 +316,7 @@ public class DualMediaPlayer {
                             = (PlayerErrorListener) listener;
                     // Progress is not delivered directly but posted to outer.handler as
                     // ProgressUpdater2.
-                    playerErrorListener.outer.handler.post(
+                    playerErrorListener.controller.handler.post(
                             new ProgressUpdater2(playerErrorListener, max));
                 }
             }
@@ -326,5 +328,8 @@ public class DualMediaPlayer {
      */
 
     public interface DualMediaPlayerListener {
+        void onPrepareError(int code);
+
+        void onPlayError(int code);
     }
 }

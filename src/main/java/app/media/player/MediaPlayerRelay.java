@@ -92,5 +92,6 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
      */
 
     public interface MediaPlayerRelayListener {
+        void onDialogResult(int code);
     }
 }

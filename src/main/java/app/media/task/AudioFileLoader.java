@@ -14,7 +14,7 @@ import app.media.model.AudioFile;
 /**
  * Lists the entries directly inside folderPath as AudioFile items, in reverse of listFiles order.
  */
-public class AudioFileLoader extends AsyncRunner<Void, Void, List<AudioFile>>
+public class AudioFileLoader extends AsyncRunner<Void, List<AudioFile>>
 {
     public String folderPath;
 

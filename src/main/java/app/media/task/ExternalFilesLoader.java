@@ -2,7 +2,7 @@ package app.media.task;
 
 import java.util.List;
 
-import app.common.base.util.AppUtils;
+import app.common.AppUtils;
 import app.task.async.AsyncRunner;
 import app.audio.media.AudioQuery;
 import app.media.model.AudioFile;
@@ -10,7 +10,7 @@ import app.media.model.AudioFile;
 /**
  * Returns audio matching the external MIME types through AudioQuery.
  */
-public class ExternalFilesLoader extends AsyncRunner<Void, Void, List<AudioFile>>
+public class ExternalFilesLoader extends AsyncRunner<Void, List<AudioFile>>
 {
     @Override
     public List<AudioFile> doInBackground(Void... voids) {

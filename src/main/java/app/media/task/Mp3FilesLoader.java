@@ -10,7 +10,7 @@ import app.media.model.AudioFile;
 /**
  * Returns only audio with MIME type audio/mpeg through AudioQuery.
  */
-public class Mp3FilesLoader extends AsyncRunner<Void, Void, List<AudioFile>>
+public class Mp3FilesLoader extends AsyncRunner<Void, List<AudioFile>>
 {
     @Override
     public List<AudioFile> doInBackground(Void... voids) {

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.base.util.AppUtils;
+import app.common.AppUtils;
 import app.task.async.AsyncRunner;
 import app.media.model.VideoFile;
 
@@ -19,7 +19,7 @@ import app.media.model.VideoFile;
  * Loads videos from external MediaStore, newest added first. It keeps readable, visible, non-empty
  * files of at least 5 seconds whose extension is in the video list.
  */
-public class VideoFilesLoader extends AsyncRunner<Void, Void, List<VideoFile>>
+public class VideoFilesLoader extends AsyncRunner<Void, List<VideoFile>>
 {
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import app.common.base.util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * LinearLayout of tabs that draws the selection indicator, top and bottom borders, and dividers
@@ -38,7 +38,7 @@ public class TabIndicatorView extends LinearLayout
     public final int bottomBorderHeight;
     public final int bottomBorderColor;
     public final Paint borderPaint;
-    public SmartTabLayout.g colorizer;
+    public SmartTabLayout.TabColorizer colorizer;
     public final IndicatorColors defaultColorizer;
     public TabInterpolator interpolator;
     public int selectedPosition;
@@ -56,7 +56,7 @@ public class TabIndicatorView extends LinearLayout
         final int width = getWidth();
         final int childCount = getChildCount();
 
-        final SmartTabLayout.g colorizer = this.colorizer != null ? this.colorizer : defaultColorizer;
+        final SmartTabLayout.TabColorizer colorizer = this.colorizer != null ? this.colorizer : defaultColorizer;
         boolean rtl = AppUtils.isLayoutRtl(this);
         if (drawBeforeChildren)
             drawTopBorder(canvas, 0, width);
@@ -176,7 +176,7 @@ public class TabIndicatorView extends LinearLayout
             // dividerPosition is clamped to 0..1 as a fraction of the height, centred vertically.
             // 0.5 on a 48 px strip gives a line from 12 to 36.
             int dividerHeightPx = (int) (Math.min(Math.max(0f, dividerPosition), 1f) * height);
-            SmartTabLayout.g dividerColorizer = this.colorizer;
+            SmartTabLayout.TabColorizer dividerColorizer = this.colorizer;
             if (dividerColorizer == null)
             {
                 dividerColorizer = defaultColorizer;
@@ -236,11 +236,21 @@ public class TabIndicatorView extends LinearLayout
         return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static class IndicatorColors implements SmartTabLayout.g
+    public static class IndicatorColors implements SmartTabLayout.TabColorizer
     {
 
         public int[] colors;
         public int[] dividerColors;
+
+        @Override
+        public int getIndicatorColor(int position) {
+            return colors[position % colors.length];
+        }
+
+        @Override
+        public int getDividerColor(int position) {
+            return dividerColors[position % dividerColors.length];
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.task.async;
 import android.os.AsyncTask;
 
 /**
- * Runs doInBackground2 on a pooled worker thread and reports to listener on the UI thread. It
+ * Runs doInBackground on a pooled worker thread and reports to listener on the UI thread. It
  * holds at most one task, and each execute replaces the last.
  */
 public abstract class AsyncRunner<P,R> {
@@ -53,7 +53,7 @@ public abstract class AsyncRunner<P,R> {
 
                 @Override
                 public R doInBackground(P... params) {
-                    return doInBackground2(params);
+                    return AsyncRunner.this.doInBackground(params);
                 }
             };
             // THREAD_POOL_EXECUTOR runs tasks in parallel, so work from different runners can
@@ -62,14 +62,14 @@ public abstract class AsyncRunner<P,R> {
         }catch (Exception e)
         {
             // Reached only when building or starting the task throws, not for errors inside
-            // doInBackground2.
+            // doInBackground.
             if(listener!=null)
                 listener.onFailure();
 
             e.printStackTrace();
         }
     }
-    public abstract R doInBackground2(P... param);
+    public abstract R doInBackground(P... param);
 
     /**
      * onStart and onFailure default to no-ops; only onSuccess must be implemented.

@@ -3,8 +3,8 @@ package app.task.ffmpeg;
 import app.base.process.FFmpegTask;
 
 /**
- * Parameter holder only. Times are whole ints here, unlike the float times of the other cut
- * commands.
+ * Cuts startTime to endTime (whole milliseconds, unlike the float seconds of the other cut
+ * commands) out of the input by stream copy; mode is only stored.
  */
 public class CutCommand extends FFmpegTask {
     public int mode, startTime, endTime;
@@ -18,5 +18,9 @@ public class CutCommand extends FFmpegTask {
         this.endTime = endTime;
         this.inputPath = inputPath;
         this.outputPath = outputPath;
+    }
+
+    public void cut() {
+        execute(new String[]{"ffmpeg", "-y", "-ss", "" + startTime / 1000f, "-i", inputPath, "-t", "" + (endTime - startTime) / 1000f, "-vn", "-map_metadata", "-1", "-c", "copy", outputPath});
     }
 }

@@ -39,12 +39,13 @@ public class FadeCutCommand extends FFmpegTask {
             // With -ss before -i, timestamps restart at the seek point, so -to takes a length.
             // Start 10 and end 25 give "-ss 10.0 ... -to 15.0". Audio is stream-copied without
             // re-encoding.
-            execute(new String[]{"ffmpeg", "-ss", "" + startTime, "-i", inputPath, "-to", "" + (endTime - startTime), "-c", "copy", secondPath});
+            execute(new String[]{"ffmpeg", "-y", "-ss", "" + startTime, "-i", inputPath, "-to", "" + (endTime - startTime), "-c", "copy", secondPath});
         } else {
             if(!concatDone) {
                 concatDone = true;
                 List<String> list = new ArrayList<>();
                 list.add("ffmpeg");
+                list.add("-y");
                 List<String> inputPaths = new ArrayList<>();
                 inputPaths.add(firstPath);
                 inputPaths.add(secondPath);

@@ -17,7 +17,7 @@ public class QuickCutCommand extends FFmpegTask {
     }
 
     public void cut() {
-        // endTime goes to -to unchanged, not as endTime - startTime as in TrimCommand.
-        execute(new String[]{"ffmpeg", "-ss", startTime, "-i", inputPath, "-to", endTime, "-vn", "-map_metadata", "-1", "-c", "copy", outputPath});
+        // -to is an input option here, like -ss, so endTime is a time of the input, not a length.
+        execute(new String[]{"ffmpeg", "-ss", startTime, "-to", endTime, "-i", inputPath, "-vn", "-map_metadata", "-1", "-c", "copy", outputPath});
     }
 }

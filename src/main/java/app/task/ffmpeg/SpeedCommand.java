@@ -3,7 +3,8 @@ package app.task.ffmpeg;
 import app.base.process.FFmpegTask;
 
 /**
- * Parameter holder; speed is a float stored as given.
+ * Changes the tempo of the input by the factor speed (ffmpeg atempo, 0.5 to 100), keeping the
+ * pitch.
  */
 public class SpeedCommand extends FFmpegTask {
     public float speed;
@@ -15,5 +16,9 @@ public class SpeedCommand extends FFmpegTask {
         this.speed = speed;
         this.inputPath = inputPath;
         this.outputPath = outputPath;
+    }
+
+    public void change() {
+        execute(new String[]{"ffmpeg", "-y", "-i", inputPath, "-vn", "-filter:a", "atempo=" + speed, outputPath});
     }
 }

@@ -3,7 +3,8 @@ package app.task.ffmpeg;
 import app.base.process.FFmpegTask;
 
 /**
- * Parameter holder with float start and end times; tag and extra are stored exactly as given.
+ * Silences startTime to endTime (float seconds) of the input and keeps its length; tag and extra
+ * are stored exactly as given.
  */
 public class TaggedCutCommand extends FFmpegTask {
     public String inputPath;
@@ -20,5 +21,9 @@ public class TaggedCutCommand extends FFmpegTask {
         this.endTime = endTime;
         this.outputPath = outputPath;
         this.extra = extra;
+    }
+
+    public void mute() {
+        execute(new String[]{"ffmpeg", "-y", "-i", inputPath, "-vn", "-af", "volume=enable='between(t," + startTime + "," + endTime + ")':volume=0", outputPath});
     }
 }

@@ -21,7 +21,7 @@ public class EditClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    MergeOptionDialog mergeOptionDialog = new MergeOptionDialog(owner.context, position, owner.getTracks());
+    MergeOptionDialog mergeOptionDialog = new MergeOptionDialog(owner.context, position, owner.getItemCount());
     // Wires the dialog's menu to the adapter's own action listener before showing, so actions
     // taken in it are reported there.
     ActionParams.ActionListener actionListener = owner.emptyListener;

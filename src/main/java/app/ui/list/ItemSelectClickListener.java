@@ -28,7 +28,7 @@ public class ItemSelectClickListener implements View.OnClickListener {
         if (listener != null) {
             AudioFile track = this.track;
             // The cast requires the listener to be an AppCompatMerge.ItemListener.
-            TaskController controller = ((AppCompatMerge.ItemListener) listener).this$0.taskController;
+            TaskController controller = ((AppCompatMerge.ItemListener) listener).host.taskController;
 
             if (track != null) {
                 // The previously current track goes through finishTask before it is replaced.
@@ -39,7 +39,7 @@ public class ItemSelectClickListener implements View.OnClickListener {
                 controller.current = track;
                 // A rank of 2 shows the playing icon once the adapter redraws.
                 controller.current.rank = 2;
-                ((AppCompatMerge) controller.view).adapter.a.b();
+                ((AppCompatMerge) controller.view).adapter.notifyDataSetChanged();
                 // The old player is released before a new one is made, so the controller holds at
                 // most one.
                 if (controller.player != null) {

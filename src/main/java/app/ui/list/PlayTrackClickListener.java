@@ -19,12 +19,12 @@ public class PlayTrackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TrackListAdapter.SelectListener listener = this.holder.this$0.listener;
+        TrackListAdapter.SelectListener listener = this.holder.adapter.listener;
         // Does nothing until the adapter has a listener, which must be an
         // AudioListFragment2.ListenerAdapter.
         if (listener != null) {
             AudioFile item = this.item;
-            ((AudioListFragment2.ListenerAdapter) listener).this$0.presenter.onSaveFinished(item);
+            ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter.onSaveFinished(item);
         }
 
     }

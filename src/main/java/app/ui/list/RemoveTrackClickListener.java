@@ -2,7 +2,7 @@ package app.ui.list;
 
 import android.view.View;
 
-import app.event.ReturnResultAction;
+import app.action.ReturnResultAction;
 import app.media.model.AudioFile;
 import app.media.store.AudioCache;
 

@@ -23,11 +23,11 @@ public class SelectTrackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TrackListAdapter.SelectListener listener = this.holder.this$0.listener;
+        TrackListAdapter.SelectListener listener = this.holder.adapter.listener;
         if (listener != null) {
             AudioFile audio = item;
             // The cast requires the listener to be an AudioListFragment2.ListenerAdapter.
-            AudioListPresenter presenter = ((AudioListFragment2.ListenerAdapter) listener).this$0.presenter;
+            AudioListPresenter presenter = ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter;
             if (audio != null) {
                 // The previously current track is passed to onSaveFinished before it is replaced.
                 if (presenter.audio != null) {
@@ -37,7 +37,7 @@ public class SelectTrackClickListener implements View.OnClickListener {
                 presenter.audio = audio;
                 // A rank of 2 makes this row show the playing icon once the list is refreshed.
                 presenter.audio.rank = 2;
-                ((AudioListFragment2) presenter.screen).adapter.notifyDataSetChanged();
+                ((AudioListFragment2) presenter.screen).audioAdapter.notifyDataSetChanged();
                 // The old player is released before a new one is created, so the presenter holds
                 // at most one.
                 if (presenter.saveTask != null) {

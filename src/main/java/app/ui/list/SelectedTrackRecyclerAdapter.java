@@ -10,8 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.AppUtils;
 import app.media.model.AudioFile;
 import app.media.store.AudioCache;
+import app.util.Utils;
+
+import com.bumptech.glide.Glide;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -22,33 +29,33 @@ import java.util.ArrayList;
  * Drag-sortable list of the tracks held in the shared AudioCache. It keeps no list of its own, so
  * every read and move goes to the cache.
  */
-public class SelectedTrackRecyclerAdapter extends RecyclerView.e_2 implements c.d.a.a.a.b.d_2 {
+public class SelectedTrackRecyclerAdapter extends RecyclerView.Adapter implements DraggableItemAdapter {
     public LayoutInflater inflater;
 
 
     @Override
-    public long o(int position) {
+    public long getItemId(int position) {
         // Ids are positions, so after a move an id follows the slot, not the track.
         return (long)position;
     }
 
     @Override
-    public RecyclerView.a0 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(this.inflater.inflate(R.layout.m_main_audio_list_select, parent, false));
     }
 
     @Override
-    public void t(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SelectedTrackRecyclerAdapter.ViewHolder holder = (SelectedTrackRecyclerAdapter.ViewHolder)viewHolder;
         AudioCache cache = AudioCache.getInstance();
         // Rows are read straight from the cache; a null list binds nothing.
         AudioFile track = cache.items == null ? null : cache.items.get(position);
 
         if(track != null) {
-            c.a.a.a.a_2.p(R.drawable.btn_main_audio_first,
-                    c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(track.filePath)).t(holder.coverView);
+            Utils.applyOptions(R.drawable.btn_main_audio_first,
+                    Glide.with(MusicEditorApplication.getAppContext()).load(track.filePath)).into(holder.coverView);
             holder.titleView.setText(track.title);
-            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{c.c.b.b.a_2.o(track.size), c.c.b.b.a_2.n(track.duration), track.extension}));
+            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{AppUtils.formatSize(track.size), AppUtils.formatTime(track.duration), track.extension}));
             // The remove listener is rebound on each bind, so it targets the track this row now
             // shows.
             holder.removeView.setOnClickListener(new RemoveTrackClickListener(this, track));
@@ -58,23 +65,23 @@ public class SelectedTrackRecyclerAdapter extends RecyclerView.e_2 implements c.
 
     public SelectedTrackRecyclerAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
-        this.B(true);
+        this.setHasStableIds(true);
     }
 
     @Override
-    public int n() {
+    public int getItemCount() {
         AudioCache cache = AudioCache.getInstance();
 
         return cache.size();
     }
 
     @Override
-    public void l(int fromPosition, int toPosition, boolean dropped) {
-        this.q();
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean dropped) {
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public void c(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         AudioCache cache = AudioCache.getInstance();
         ArrayList<AudioFile> tracks = cache.items;
         // The move is a remove followed by an insert at toPosition. For example, [A,B,C] moving 0
@@ -85,17 +92,22 @@ public class SelectedTrackRecyclerAdapter extends RecyclerView.e_2 implements c.
     }
 
     @Override
-    public c.d.a.a.a.b.k h(RecyclerView.a0 viewHolder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder viewHolder, int position) {
         return null;
     }
 
     @Override
-    public void m(int state) {
-        a.b();
+    public void onItemDragStarted(int state) {
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean j(RecyclerView.a0 viewHolder, int position, int x, int y) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
+    @Override
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder viewHolder, int position, int x, int y) {
         SelectedTrackRecyclerAdapter.ViewHolder holder = (SelectedTrackRecyclerAdapter.ViewHolder)viewHolder;
         // After the subtraction, x and y are measured from the root layout's drawn corner,
         // translation included. For example, x 140 with left 20 and translationX 12.6 gives 140 -
@@ -104,13 +116,13 @@ public class SelectedTrackRecyclerAdapter extends RecyclerView.e_2 implements c.
         // Dragging starts only when the touch is on the drag handle.
         x -= rootLayout.getLeft() + (int)(rootLayout.getTranslationX() + 0.5F);
         y -= rootLayout.getTop() + (int)(rootLayout.getTranslationY() + 0.5F);
-        return c.c.b.b.a_2.N(holder.dragView, x, y);
+        return AppUtils.hitTest(holder.dragView, x, y);
     }
 
     /**
      * Views are looked up once here and reused on every bind of this holder.
      */
-    public class ViewHolder extends c.d.a.a.a.c.a_2 {
+    public class ViewHolder extends AbstractDraggableItemViewHolder {
         public ImageView coverView;
         public ImageView dragView;
         public ImageView removeView;

@@ -4,16 +4,16 @@ import androidx.fragment.app.Fragment;
 
 import app.base.BaseFragment;
 
-import b.m.b.r;
-import b.m.b.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends y {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
   public List<BaseFragment> pages;
 
-  public TabPagerAdapter(r fm) {
+  public TabPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 
@@ -21,17 +21,17 @@ public class TabPagerAdapter extends y {
    * With no page list set, the pager reports zero pages, an empty title and a null fragment.
    */
   @Override
-  public int c() {
+  public int getCount() {
     return pages == null ? 0 : pages.size();
   }
 
   @Override
-  public CharSequence d(int position) {
+  public CharSequence getPageTitle(int position) {
     return pages == null ? "" : pages.get(position).getTitle();
   }
 
   @Override
-  public Fragment h(int position) {
+  public Fragment getItem(int position) {
     return pages == null ? null : pages.get(position);
   }
 }

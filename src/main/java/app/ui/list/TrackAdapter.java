@@ -8,10 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.AppUtils;
 import app.dialog.OptionsDialog;
 import app.event.PlayEvent;
 import app.media.model.AudioFile;
-import app.picker.CreationListFragment;
+import app.picker.AudioListFragment;
+import app.util.Utils;
+
+import com.bumptech.glide.Glide;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -78,10 +82,10 @@ public class TrackAdapter extends BaseAdapter {
         AudioFile audio = this.tracks == null ? null : (AudioFile)this.tracks.get(position);
         if (audio != null) {
 
-            c.a.a.a.a_2.p(R.drawable.btn_main_audio_first,
-                    c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(audio.filePath)).t(holder.coverView);
+            Utils.applyOptions(R.drawable.btn_main_audio_first,
+                    Glide.with(MusicEditorApplication.getAppContext()).load(audio.filePath)).into(holder.coverView);
             holder.titleView.setText(audio.title);
-            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{c.c.b.b.a_2.o(audio.size), c.c.b.b.a_2.n(audio.duration), audio.extension}));
+            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{AppUtils.formatSize(audio.size), AppUtils.formatTime(audio.duration), audio.extension}));
             // Both handlers capture this bind's audio and position and are replaced on every bind,
             // so a recycled row acts on its current item.
             holder.playView.setOnClickListener(new View.OnClickListener() {
@@ -90,12 +94,12 @@ public class TrackAdapter extends BaseAdapter {
                     (new PlayEvent(audio)).post();
                 }
             });
-            // listener must be a CreationListFragment.ActionHandler by the time "more" is tapped,
+            // listener must be an AudioListFragment.ActionHandler by the time "more" is tapped,
             // and finishHost() is evaluated on each tap.
             holder.moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    (new OptionsDialog(TrackAdapter.this.activity, position, audio, ((CreationListFragment.ActionHandler) TrackAdapter.this.listener).this$0.finishHost())).show();
+                    (new OptionsDialog(TrackAdapter.this.activity, position, audio, ((AudioListFragment.ActionHandler) TrackAdapter.this.listener).fragment.finishHost())).show();
                 }
             });
         }
@@ -104,7 +108,7 @@ public class TrackAdapter extends BaseAdapter {
     }
 
     /**
-     * Marker type; the more-button handler casts it to CreationListFragment.ActionHandler.
+     * Marker type; the more-button handler casts it to AudioListFragment.ActionHandler.
      */
     public interface ActionListener {
     }

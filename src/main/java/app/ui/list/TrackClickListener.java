@@ -8,7 +8,7 @@ import com.lab.editor.acts.AppCompatMerge;
 
 /**
  * Forwards a row tap to the host's presenter; the adapter's listener must be an
- * AppCompatMerge.TrackSelectListener or the cast below throws.
+ * AppCompatMerge.ItemListener or the cast below throws.
  */
 public class TrackClickListener implements View.OnClickListener {
 
@@ -27,9 +27,9 @@ public class TrackClickListener implements View.OnClickListener {
     TrackRecyclerAdapter.Listener listener = owner.listener;
     if (listener != null) {
       final AudioFile audioFile = item;
-      AppCompatMerge.TrackSelectListener trackSelectListener = (AppCompatMerge.TrackSelectListener) listener;
+      AppCompatMerge.ItemListener trackSelectListener = (AppCompatMerge.ItemListener) listener;
       AppCompatMerge host = trackSelectListener.host;
-      host.presenter.onTrackSelected(audioFile);
+      host.taskController.finishTask(audioFile);
 
     }
   }

@@ -9,7 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.AppUtils;
 import app.media.model.AudioFile;
+import app.util.Utils;
+
+import com.bumptech.glide.Glide;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -73,11 +77,11 @@ public class TrackListAdapter extends BaseAdapter {
 
         AudioFile track = this.getItem(position);
         if (track != null) {
-            c.a.a.a.a_2.p(R.drawable.btn_main_audio_first,
-                    c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(track.filePath)).t(holder.coverView);
+            Utils.applyOptions(R.drawable.btn_main_audio_first,
+                    Glide.with(MusicEditorApplication.getAppContext()).load(track.filePath)).into(holder.coverView);
             holder.titleView.setText(track.title);
             // The description is three values joined by three spaces each.
-            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{c.c.b.b.a_2.o(track.size), c.c.b.b.a_2.n(track.duration), track.extension}));
+            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{AppUtils.formatSize(track.size), AppUtils.formatTime(track.duration), track.extension}));
             int rank = track.rank;
             // The playing icon's drawable must be an AnimationDrawable, or these casts throw.
             if (rank == 2) {
@@ -107,8 +111,7 @@ public class TrackListAdapter extends BaseAdapter {
     }
 
     /**
-     * This is non-static so that click listeners can reach the adapter's listener through the
-     * holder.
+     * Click listeners reach the adapter's listener through the holder's adapter.
      */
     public class ViewHolder {
         public ImageView coverView;
@@ -116,6 +119,7 @@ public class TrackListAdapter extends BaseAdapter {
         public ImageView playingView;
         public TextView titleView;
         public TextView descriptionView;
+        final TrackListAdapter adapter = TrackListAdapter.this;
 
         public ViewHolder(View view) {
             this.coverView = (ImageView)view.findViewById(R.id.cover_view);

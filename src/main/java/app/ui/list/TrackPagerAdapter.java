@@ -4,35 +4,35 @@ import androidx.fragment.app.Fragment;
 
 import app.base.BaseFragment;
 
-import b.m.b.r;
-import b.m.b.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a list of fragments, each of which supplies its own tab title.
  */
-public class TrackPagerAdapter extends y {
+public class TrackPagerAdapter extends FragmentPagerAdapter {
     public List<BaseFragment> fragments;
 
 
-    public TrackPagerAdapter(r fm) {
+    public TrackPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
-        // With no list there are no pages, and h and d return null and an empty title.
+    public int getCount() {
+        // With no list there are no pages, and getItem and getPageTitle return null and an empty title.
         return this.fragments == null ? 0 : this.fragments.size();
     }
 
     @Override
-    public Fragment h(int position) {
+    public Fragment getItem(int position) {
         return this.fragments == null ? null : this.fragments.get(position);
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence)(this.fragments != null ? this.fragments.get(position).getTitle() : "");
     }
 }

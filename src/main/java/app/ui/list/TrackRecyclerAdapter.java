@@ -11,9 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.audio.task.action.ActionListener;
+import app.audio.task.ActionParams;
+import app.common.AppUtils;
+import app.util.Utils;
 import app.media.model.AudioFile;
 
+import com.bumptech.glide.Glide;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.lab.editor.acts.AppCompatMerge;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -24,19 +30,19 @@ import java.util.ArrayList;
  * Drag-sortable merge list that owns its track list and mirrors each AudioFile's rank in the row's
  * play icon.
  */
-public class TrackRecyclerAdapter extends RecyclerView.e_2 implements c.d.a.a.a.b.d_2 {
+public class TrackRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DraggableItemAdapter<RecyclerView.ViewHolder> {
     public Context context;
     public LayoutInflater inflater;
     public ArrayList<AudioFile> tracks;
     public Listener listener;
     public Callback callback;
-    public ActionListener emptyListener = new ActionListener() {
-    };
+    public OnTrackRemovedListener removedListener;
+    public ActionParams.ActionListener emptyListener = new OptionActionListener(this);
 
     public TrackRecyclerAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.B(true);
+        this.setHasStableIds(true);
     }
 
 
@@ -49,37 +55,37 @@ public class TrackRecyclerAdapter extends RecyclerView.e_2 implements c.d.a.a.a.
 
         // The callback must be an AppCompatMerge.EmptyCallback. Afterwards exactly one of
         // listLayout and emptyLayout is visible.
-        if (this.n() > 0) {
-            ((AppCompatMerge.EmptyCallback) this.callback).this$0.listLayout.setVisibility(View.VISIBLE);
-            ((AppCompatMerge.EmptyCallback) this.callback).this$0.emptyLayout.setVisibility(View.GONE);
+        if (this.getItemCount() > 0) {
+            ((AppCompatMerge.EmptyCallback) this.callback).activity.listLayout.setVisibility(View.VISIBLE);
+            ((AppCompatMerge.EmptyCallback) this.callback).activity.emptyLayout.setVisibility(View.GONE);
         } else {
-            ((AppCompatMerge.EmptyCallback) this.callback).this$0.listLayout.setVisibility(View.GONE);
-            ((AppCompatMerge.EmptyCallback) this.callback).this$0.emptyLayout.setVisibility(View.VISIBLE);
+            ((AppCompatMerge.EmptyCallback) this.callback).activity.listLayout.setVisibility(View.GONE);
+            ((AppCompatMerge.EmptyCallback) this.callback).activity.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public long o(int position) {
+    public long getItemId(int position) {
         // Ids are positions, so after a move an id follows the slot, not the track.
         return (long) position;
     }
 
     @Override
-    public RecyclerView.a0 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(this.inflater.inflate(R.layout.m_merge_list, parent, false));
     }
 
     @Override
-    public void t(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        // A null list binds nothing, and n() reports 0 in that case.
+        // A null list binds nothing, and getItemCount() reports 0 in that case.
         AudioFile item = this.tracks == null ? null : this.tracks.get(position);
 
         if (item != null) {
-            c.a.a.a.a_2.p(R.drawable.btn_main_audio_first,
-            c.b.a.b_2.d(MusicEditorApplication.getAppContext()).l(item.filePath)).t(holder.coverView);
+            Utils.applyOptions(R.drawable.btn_main_audio_first,
+            Glide.with(MusicEditorApplication.getAppContext()).load(item.filePath)).into(holder.coverView);
             holder.titleView.setText(item.title);
-            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{c.c.b.b.a_2.o(item.size), c.c.b.b.a_2.n(item.duration), item.extension}));
+            holder.descriptionView.setText(String.format("%s   %s   %s", new Object[]{AppUtils.formatSize(item.size), AppUtils.formatTime(item.duration), item.extension}));
 
             // A rank of 2 shows the animated playing icon and a rank of 1 the play button. The
             // drawable must be an AnimationDrawable.
@@ -103,38 +109,43 @@ public class TrackRecyclerAdapter extends RecyclerView.e_2 implements c.d.a.a.a.
 
 
     @Override
-    public int n() {
+    public int getItemCount() {
         // A null list counts as empty, so updateEmptyView then shows the empty layout.
         return this.tracks == null ? 0 : this.tracks.size();
     }
 
     @Override
-    public void l(int fromPosition, int toPosition, boolean dropped) {
-        this.q();
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean dropped) {
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public void c(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // The move is a remove followed by an insert at toPosition. For example, [A,B,C,D] moving
         // 3 to 1 becomes [A,D,B,C]. Equal positions and a null list are left as they are.
         if (fromPosition != toPosition && this.tracks != null) {
             this.tracks.add(toPosition, this.tracks.remove(fromPosition));
-            this.q();
+            this.notifyDataSetChanged();
         }
     }
 
     @Override
-    public c.d.a.a.a.b.k h(RecyclerView.a0 viewHolder, int position) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
+    @Override
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder viewHolder, int position) {
         return null;
     }
 
     @Override
-    public void m(int state) {
-        a.b();
+    public void onItemDragStarted(int state) {
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean j(RecyclerView.a0 viewHolder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder viewHolder, int position, int x, int y) {
         TrackRecyclerAdapter.ViewHolder holder = (TrackRecyclerAdapter.ViewHolder)viewHolder;
         // After the subtraction, x and y are measured from the root layout's drawn corner. For
         // example, y 90 with top 40 and translationY -0.4 gives 90 - (40 + 0) = 50.
@@ -142,7 +153,7 @@ public class TrackRecyclerAdapter extends RecyclerView.e_2 implements c.d.a.a.a.
         // Dragging starts only when the touch is on the drag handle.
         x -= rootLayout.getLeft() + (int)(rootLayout.getTranslationX() + 0.5F);
         y -= rootLayout.getTop() + (int)(rootLayout.getTranslationY() + 0.5F);
-        return c.c.b.b.a_2.N(holder.dragView, x, y);
+        return AppUtils.hitTest(holder.dragView, x, y);
     }
 
     /**
@@ -158,9 +169,26 @@ public class TrackRecyclerAdapter extends RecyclerView.e_2 implements c.d.a.a.a.
     }
 
     /**
+     * Menu actions of MergeOptionDialog apply to this adapter.
+     */
+    public static class OptionActionListener implements ActionParams.ActionListener {
+        public final TrackRecyclerAdapter adapter;
+
+        public OptionActionListener(TrackRecyclerAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * Marker type; MergeOptionDialog casts it to AppCompatMerge.TrackRemovedHandler.
+     */
+    public interface OnTrackRemovedListener {
+    }
+
+    /**
      * Views are looked up once here and reused on every bind of this holder.
      */
-    public class ViewHolder extends c.d.a.a.a.c.a_2 {
+    public class ViewHolder extends AbstractDraggableItemViewHolder {
         public ImageView coverView;
         public ImageView dragView;
         public ImageView playView;

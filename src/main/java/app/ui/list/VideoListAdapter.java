@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.AppUtils;
 import app.media.model.VideoFile;
 import app.util.Utils;
 
-import c.b.a.b_2;
-import c.c.b.b.a_2;
+import com.bumptech.glide.Glide;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -113,14 +113,14 @@ public class VideoListAdapter extends BaseAdapter {
                 return;
             }
 
-            Utils.applyOptions(R.drawable.btn_main_audio_first, b_2
-                    .d(MusicEditorApplication.getAppContext()).l(item.filePath))
-                    .t(cover);
+            Utils.applyOptions(R.drawable.btn_main_audio_first, Glide
+                    .with(MusicEditorApplication.getAppContext()).load(item.filePath))
+                    .into(cover);
 
             title.setText(item.title);
             // Size, duration and extension are joined by three spaces each, in that order.
-            description.setText(String.format("%s   %s   %s", a_2.o(item.size),
-                    a_2.n(item.duration), item.extension));
+            description.setText(String.format("%s   %s   %s", AppUtils.formatSize(item.size),
+                    AppUtils.formatTime(item.duration), item.extension));
 
             // Rank 1 shows the play button and stops the animation; rank 2 shows the animated
             // playing icon. Any other rank keeps the recycled row's previous state. The icon's

@@ -56,13 +56,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
         if (item != null) {
           // The item playing so far goes to onRingtoneReady before the new item replaces it as
           // current.
-          VideoFile playing = presenter.currentItem;
+          VideoFile playing = presenter.ringtone;
           if (playing != null) {
             presenter.onRingtoneReady(playing);
           }
-          presenter.currentItem = item;
+          presenter.ringtone = item;
           item.rank = 2;
-          ((VideoListFragment) presenter.view).adapter.notifyDataSetChanged();
+          ((VideoListFragment) presenter.screen).videoAdapter.notifyDataSetChanged();
           presenter.releasePlayer();
           MediaPlayerRelay relay = new MediaPlayerRelay();
           presenter.player = relay;
@@ -72,24 +72,24 @@ public class VideoPlayClickListener implements View.OnClickListener {
           // -10002 if player setup throws.
           if (TextUtils.isEmpty(path)) {
             if (relay.listener != null) {
-              ((FinishCheckListener) relay.listener).onError(-10001);
+              ((FinishCheckListener) relay.listener).onDialogResult(-10001);
             }
           } else {
             relay.prepared = false;
-            MediaPlayer mediaPlayer = relay.mediaPlayer;
+            MediaPlayer mediaPlayer = relay.player;
             if (mediaPlayer != null) {
               mediaPlayer.release();
-              relay.mediaPlayer = null;
+              relay.player = null;
             }
             try {
-              relay.mediaPlayer = new MediaPlayer();
-              relay.mediaPlayer.setDataSource(relay.path);
-              relay.mediaPlayer.setOnPreparedListener(relay);
-              relay.mediaPlayer.setOnCompletionListener(relay);
-              relay.mediaPlayer.setOnErrorListener(relay);
+              relay.player = new MediaPlayer();
+              relay.player.setDataSource(relay.path);
+              relay.player.setOnPreparedListener(relay);
+              relay.player.setOnCompletionListener(relay);
+              relay.player.setOnErrorListener(relay);
               // Preparation is asynchronous; the relay gets the prepared, completion and error
               // callbacks.
-              relay.mediaPlayer.prepareAsync();
+              relay.player.prepareAsync();
             } catch (Exception e2) {
               // Message, path, existence and size joined by slashes, e.g. "msg/path/false/0".
               StringBuffer buffer = new StringBuffer().append(e2.getMessage()).append("/")
@@ -98,7 +98,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
               buffer.append("/").append(file.exists()).append("/").append(file.length());
               new Exception(buffer.toString()).printStackTrace();
               if (relay.listener != null) {
-                ((FinishCheckListener) relay.listener).onError(-10002);
+                ((FinishCheckListener) relay.listener).onDialogResult(-10002);
               }
             }
           }

@@ -13,21 +13,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.audio.task.ItemHolder;
 import app.base.BaseFragment;
+import app.common.AppUtils;
 import app.event.PlayEvent;
 import app.media.model.AudioFile;
-import app.picker.CreationTab0;
-import app.picker.CreationTab1;
-import app.picker.CreationTab10;
-import app.picker.CreationTab11;
-import app.picker.CreationTab12;
-import app.picker.CreationTab2;
-import app.picker.CreationTab3;
-import app.picker.CreationTab4;
-import app.picker.CreationTab5;
-import app.picker.CreationTab6;
-import app.picker.CreationTab7;
-import app.picker.CreationTab8;
-import app.picker.CreationTab9;
+import app.picker.AddSilencePage;
+import app.picker.CompressPage;
+import app.picker.ConvertPage;
+import app.picker.MergePage;
+import app.picker.MixPage;
+import app.picker.RemovePartPage;
+import app.picker.ReversePage;
+import app.picker.SoundBoosterPage;
+import app.picker.SpeedEditPage;
+import app.picker.SplitPage;
+import app.picker.TagEditPage;
+import app.picker.TrimPage;
+import app.picker.VideoToAudioPage;
 import ui.activity.ProgressDialogActivity;
 import app.ui.contract.HandlerMarker;
 import app.ui.list.TrackPagerAdapter;
@@ -62,7 +63,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 		if (playEvent != null) {
 			AudioFile audioFile = playEvent.audioFile;
 			if (audioFile != null) {
-				((ProgressDialogActivity) presenter2.view).playAudio(audioFile);
+				((ProgressDialogActivity) presenter2.view).showDialog(audioFile);
 			}
 		}
 	}
@@ -83,27 +84,27 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 			ArrayList<BaseFragment> pages = new ArrayList<>();
 			// This list order is the tab order, and the position mapping below relies on it: 10003
 			// gives index 1, and each later code one more.
-			pages.add(new CreationTab0());
-			pages.add(new CreationTab1());
-			pages.add(new CreationTab2());
-			pages.add(new CreationTab3());
-			pages.add(new CreationTab4());
-			pages.add(new CreationTab5());
-			pages.add(new CreationTab6());
-			pages.add(new CreationTab7());
-			pages.add(new CreationTab8());
-			pages.add(new CreationTab9());
-			pages.add(new CreationTab10());
-			pages.add(new CreationTab11());
-			pages.add(new CreationTab12());
+			pages.add(new TrimPage());
+			pages.add(new MergePage());
+			pages.add(new ConvertPage());
+			pages.add(new VideoToAudioPage());
+			pages.add(new MixPage());
+			pages.add(new CompressPage());
+			pages.add(new TagEditPage());
+			pages.add(new SplitPage());
+			pages.add(new ReversePage());
+			pages.add(new SpeedEditPage());
+			pages.add(new RemovePartPage());
+			pages.add(new AddSilencePage());
+			pages.add(new SoundBoosterPage());
 			// This reads pagerAdapter, tabLayout and viewPager, so setupViews must have run before
 			// loadData.
 			AppCompatCreation activity = (AppCompatCreation) presenter2.view;
 			TrackPagerAdapter adapter = activity.pagerAdapter;
 			// The pages are assigned before the tab layout is bound to the pager, so the tabs are
 			// built from the full list.
-			adapter.pages = pages;
-			adapter.e();
+			adapter.fragments = pages;
+			adapter.notifyDataSetChanged();
 			activity.tabLayout.setViewPager(activity.viewPager);
 			// the launch code selects the initial tab; unknown codes open the first one
 			int from = presenter2.from;
@@ -136,12 +137,12 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 			}
 			((AppCompatCreation) presenter2.view).viewPager.setCurrentItem(position);
 		}
-		c.c.b.b.a_2.Y(this);
+		AppUtils.registerEvents(this);
 	}
 
 	@Override
 	public void setupViews() {
-		s().c();
+		getSupportActionBar().hide();
 		setContentView(R.layout.appcompat_creation);
 		if (MusicEditorApplication.isNetworkAvailable(getApplicationContext())) {
 			b.s.b_2.k(this, new c.c.b.a.a.y.c_2() {
@@ -187,7 +188,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 		backView.setOnClickListener(backClickListener);
 		tabLayout = findViewById(R.id.smart_tab_layout);
 		viewPager = findViewById(R.id.creation_view_pager);
-		pagerAdapter = new TrackPagerAdapter(n());
+		pagerAdapter = new TrackPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 	}
 
@@ -215,7 +216,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 			adView.a();
 		}
 		super.onDestroy();
-		c.c.b.b.a_2.h0(this);
+		AppUtils.unregisterEvents(this);
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 
 	@Override
 	public void setupViews() {
-		s().c();
+		getSupportActionBar().hide();
 		setContentView(R.layout.appcompat_option);
 		// Any exception here is swallowed so the option listeners below are still registered.
 		try {

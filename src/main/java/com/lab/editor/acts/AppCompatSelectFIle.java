@@ -14,17 +14,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.audio.editor.action.ExportAction;
 import app.audio.editor.action.ProcessAction;
-import app.audio.editor.action.ReturnResultAction;
+import app.action.ReturnResultAction;
 import app.ui.list.TabPagerAdapter;
 import ui.activity.SelectFileLoader;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.audio.editor.base.action.BaseAction;
+import app.base.action.BaseAction;
+import app.common.AppUtils;
 import app.media.store.AudioCache;
 import app.picker.AudioListFragment2;
 import app.picker.ExpandFragment;
@@ -33,9 +37,6 @@ import app.picker.VideoListFragment;
 import app.media.model.AudioFile;
 import app.audio.task.ViewStateHolder;
 import app.ui.contract.ConfigMarker;
-
-import b.b.c.h;
-import b.m.b.r;
 
 import c.c.b.a.a.g;
 import c.c.b.a.a.p;
@@ -48,7 +49,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
-import e.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +61,9 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
     /**
      * Set to this activity in setupViews.
      */
-    public static h instance;
+    public static AppCompatActivity instance;
 
-    public static c_2 fullscreenAd;
+    public static c_2 interstitialAd;
 
     public TextView titleView;
 
@@ -96,7 +97,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
 
     @Override
     public void setupViews() {
-        s().c();
+        getSupportActionBar().hide();
         setContentView(R.layout.appcompat_audioselect);
         // Any exception during ad setup is caught here, so the views below are still wired up.
         try {
@@ -162,20 +163,20 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
         // There are only two pages, so a limit of 2 keeps both fragments alive while swiping
         // between them.
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new TabPagerAdapter(n());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         selectedLayout = (RelativeLayout) findViewById(R.id.audio_selected_layout);
 
-        r fm = n();
-        Fragment selectedFragment = fm.H("AUDIO_SELECTED_FRAGMENT");
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment selectedFragment = fm.findFragmentByTag("AUDIO_SELECTED_FRAGMENT");
         // The tag looked up above is the same one used for the add below. A new ExpandFragment is
         // created only when nothing came back for it.
         if (selectedFragment == null) {
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             selectedFragment = new ExpandFragment();
-            fragmentTransaction.e(R.id.audio_selected_layout, selectedFragment, "AUDIO_SELECTED_FRAGMENT");
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.audio_selected_layout, selectedFragment, "AUDIO_SELECTED_FRAGMENT");
+            fragmentTransaction.commit();
         }
     }
 
@@ -206,8 +207,8 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
             adView.a();
         }
         super.onDestroy();
-        c.c.b.b.a_2.h0(this);
-        ArrayList<AudioFile> audios = AudioCache.getInstance().audioList;
+        AppUtils.unregisterEvents(this);
+        ArrayList<AudioFile> audios = AudioCache.getInstance().items;
         if (audios != null) {
             audios.clear();
         }
@@ -225,7 +226,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
         } else {
             // The shared selection is emptied on entry as well as in onDestroy, so each opening
             // starts with no files chosen.
-            ArrayList<AudioFile> audios = AudioCache.getInstance().audioList;
+            ArrayList<AudioFile> audios = AudioCache.getInstance().items;
             if (audios != null) {
                 audios.clear();
             }
@@ -254,20 +255,20 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
             Bundle bundle = new Bundle();
             // The list page and the selected page both receive the same FROM value.
             bundle.putInt("FROM", from);
-            fragment.k0(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
 
             BaseFragment selectedFragment = new SelectedFragment();
             Bundle selectedBundle = new Bundle();
             selectedBundle.putInt("FROM", from);
-            selectedFragment.k0(selectedBundle);
+            selectedFragment.setArguments(selectedBundle);
             fragments.add(selectedFragment);
-            pagerAdapter.fragments = fragments;
-            pagerAdapter.e();
+            pagerAdapter.pages = fragments;
+            pagerAdapter.notifyDataSetChanged();
 
             tabLayout.setViewPager(viewPager);
         }
-        c.c.b.b.a_2.Y(this);
+        AppUtils.registerEvents(this);
     }
 
     /**
@@ -289,7 +290,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        List<BaseFragment> fragments = pagerAdapter.fragments;
+        List<BaseFragment> fragments = pagerAdapter.pages;
         int currentItem = viewPager.getCurrentItem();
         // Give the current page a chance to consume the back key first
         if (keyCode == KeyEvent.KEYCODE_BACK && fragments != null && fragments.size() > currentItem) {
@@ -299,7 +300,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                 // An exception from the page's back handler counts as not handled, so the key goes
                 // on to default handling.
                 try {
-                    handled = ((SelectedFragment) fragment).backHandler.handleBack();
+                    handled = ((SelectedFragment) fragment).backHandler.onBackPressed();
                 } catch (Exception ex) {
                 }
                 if (handled) {
@@ -333,7 +334,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                     // AudioCache list. The next screen receives this copy rather than the list
                     // that gets emptied.
                     ArrayList<AudioFile> list = new ArrayList<>();
-                    list.addAll(AudioCache.getInstance().audioList);
+                    list.addAll(AudioCache.getInstance().items);
                     Context context = MusicEditorApplication.getContext();
                     // Started from the application context, which is why the new-task flag is set.
                     Intent intent = new Intent(context, AppCompatMerge.class);
@@ -346,7 +347,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                         return;
                     }
                     ArrayList<AudioFile> list = new ArrayList<>();
-                    list.addAll(AudioCache.getInstance().audioList);
+                    list.addAll(AudioCache.getInstance().items);
                     BaseAction action = new ExportAction(list);
                     action.execute();
                 } else if (10006 == from) {
@@ -361,7 +362,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                         return;
                     }
                     ArrayList<AudioFile> list = new ArrayList<>();
-                    list.addAll(AudioCache.getInstance().audioList);
+                    list.addAll(AudioCache.getInstance().items);
                     Context context = MusicEditorApplication.getContext();
                     Intent intent = new Intent(context, AppCompatMixer.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -377,7 +378,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                         return;
                     }
                     ArrayList<AudioFile> list = new ArrayList<>();
-                    list.addAll(AudioCache.getInstance().audioList);
+                    list.addAll(AudioCache.getInstance().items);
                     BaseAction action = new ProcessAction(list);
                     action.execute();
                 } else {

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -18,11 +19,11 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 import app.dialog.ConfirmDialog;
-import app.editor.core.event.SelectAudioEvent;
+import app.action.SelectAudioEvent;
 import app.ui.contract.FinishAware;
 import app.audio.task.SaveSession;
 import app.errors.SoundFile;
-import app.common.base.util.AppUtils;
+import app.common.AppUtils;
 import app.media.model.AudioFile;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -205,12 +206,12 @@ public class AppCompatTrim extends BaseActivity
 		if (!isFinishing()) {
 			try {
 				ConfirmDialog dialog = new ConfirmDialog(this);
-				// The dialog cannot be cancelled, so confirming is the only way out. It reopens
-				// the file screen with the same audio and finishes this one.
+				// Back cannot close the dialog. Confirming reopens the file screen with the same
+				// audio and finishes this one; cancelling (ExitListener) only finishes this one.
 				dialog.titleView.setText(R.string.msg_filure1);
 				dialog.messageView.setText(R.string.msg_audiofail);
 				dialog.setCancelable(false);
-				dialog.dismissListener = new ConfirmDialog.DismissListener() {};
+				dialog.dismissListener = new ExitListener(this);
 				dialog.confirmListener = new ConfirmDialog.ConfirmListener() {
 					@Override
 					public void onConfirm(ConfirmDialog dialog) {
@@ -319,6 +320,7 @@ public class AppCompatTrim extends BaseActivity
 	@Override
 	public void loadData() {
 		uiHandler = new Handler(Looper.getMainLooper());
+		uiHandler.postDelayed(updateRunnable, 100L);
 		presenter = new SaveSession(this);
 		// A missing intent, missing audio or blank path closes the screen instead of loading.
 		if (getIntent() != null
@@ -334,7 +336,7 @@ public class AppCompatTrim extends BaseActivity
 
 	@Override
 	public void setupViews() {
-		getToolbarHelper().initToolbar();
+		getSupportActionBar().hide();
 		setContentView(R.layout.appcompat_trim);
 		backButton = findViewById(R.id.back_view);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -705,5 +707,87 @@ public class AppCompatTrim extends BaseActivity
 	public void onPause() {
 		super.onPause();
 		pausePlayback();
+	}
+
+	/**
+	 * A drag of the waveform scrolls it; a touch shorter than 300 ms plays from the touched
+	 * position, or pauses.
+	 */
+	@Override
+	public void waveformTouchStart(float x) {
+		dragging = true;
+		touchStartX = x;
+		initialOffset = scrollOffset;
+		scrollVelocity = 0;
+		touchStartTime = SystemClock.uptimeMillis();
+	}
+
+	@Override
+	public void waveformTouchMove(float x) {
+		scrollOffset = Math.max(0, Math.min(initialOffset + (int) (touchStartX - x), maxPosition - (markerWidth / 2)));
+		updateDisplay();
+	}
+
+	@Override
+	public void waveformTouchEnd() {
+		dragging = false;
+		targetOffset = scrollOffset;
+		if (SystemClock.uptimeMillis() - touchStartTime < 300) {
+			startPlayback((int) (touchStartX + scrollOffset), true);
+		}
+	}
+
+	/**
+	 * Each drawn frame takes the view width and goes on easing, flinging or following playback
+	 * while any of them is under way.
+	 */
+	@Override
+	public void waveformDraw() {
+		if (waveformView == null) return;
+		markerWidth = waveformView.getMeasuredWidth();
+		if (targetOffset != scrollOffset || playing || scrollVelocity != 0) {
+			updateDisplay();
+		}
+	}
+
+	/**
+	 * Dragging a marker moves its position by the distance dragged; the start stays at or before
+	 * the end.
+	 */
+	@Override
+	public void markerTouchStart(MarkerView marker, float x) {
+		dragging = true;
+		touchStartX = x;
+		initialStartPosition = startPosition;
+		initialEndPosition = endPosition;
+	}
+
+	@Override
+	public void markerTouchMove(MarkerView marker, float x) {
+		final int delta = (int) (x - touchStartX);
+		if (marker == greenMarker) {
+			startPosition = Math.min(clampPosition(initialStartPosition + delta), endPosition);
+		} else {
+			endPosition = Math.max(clampPosition(initialEndPosition + delta), startPosition);
+		}
+		updateDisplay();
+	}
+
+	@Override
+	public void markerTouchEnd(MarkerView marker) {
+		dragging = false;
+		setScrollTarget((marker == greenMarker ? startPosition : endPosition) - (markerWidth / 2));
+		updateDisplay();
+	}
+
+	/**
+	 * Dismiss listener of the load-error dialog: its cancel button finishes the screen.
+	 */
+	public static class ExitListener implements ConfirmDialog.DismissListener {
+		public final AppCompatTrim activity;
+
+		public ExitListener(AppCompatTrim activity) {
+			this.activity = activity;
+		}
 	}
 }

@@ -1,0 +1,7 @@
+package app.dialog.callback;
+
+/**
+ * Marker interface.
+ */
+public interface DialogCallback {
+}

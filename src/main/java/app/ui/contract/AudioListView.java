@@ -1,0 +1,7 @@
+package app.ui.contract;
+
+/**
+ * Marker interface of a list screen that app.audio.task.AudioFileLoader fills.
+ */
+public interface AudioListView {
+}

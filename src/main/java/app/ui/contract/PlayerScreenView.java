@@ -1,0 +1,7 @@
+package app.ui.contract;
+
+/**
+ * Marker interface.
+ */
+public interface PlayerScreenView {
+}

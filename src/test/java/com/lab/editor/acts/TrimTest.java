@@ -1,0 +1,144 @@
+package com.lab.editor.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.widget.TextView;
+
+import app.common.AppUtils;
+import app.dialog.AudioClipDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.SaveNameDialog;
+import app.media.model.AudioFile;
+import app.util.Utils;
+
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import testutil.TestMedia;
+
+/** The waveform cutter, and the range-bar cutter it falls back to for a file it cannot decode. */
+@RunWith(RobolectricTestRunner.class)
+public class TrimTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A stereo tone whose samples (16-bit PCM decoded by ffmpeg) the platform decoder shadows hand out. */
+    private AudioFile decodable(double seconds) throws Exception {
+        File mp3 = TestMedia.tone(new File(tmp.getRoot(), "song.mp3"), seconds, "-ac", "2");
+        File raw = new File(tmp.getRoot(), "song.raw");
+        TestMedia.run("ffmpeg", "-v", "error", "-y", "-i", mp3.getPath(), "-f", "s16le", "-acodec", "pcm_s16le", raw.getPath());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(mp3.getAbsolutePath()),
+                MediaFormat.createAudioFormat("audio/mpeg", 44100, 2), Files.readAllBytes(raw.toPath()));
+        ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        return TestMedia.audio(mp3);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private AppCompatTrim openTrim(AudioFile audio) {
+        Utils.startActivityWithExtra(app, AppCompatTrim.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audio);
+        return open(AppCompatTrim.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    private void saveAs(android.app.Activity screen, String name) {
+        screen.findViewById(R.id.save_view).performClick();
+        SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
+        TestMedia.waitUntil(() -> dialog.nameValid, 5000);
+        dialog.nameEdit.setText(name);
+        dialog.findViewById(R.id.ok_view).performClick();
+    }
+
+    /** Lets the save countdown end; it opens the creations screen on the cut tab. */
+    private File saved(String name) {
+        TestMedia.idleFor(6500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
+        assertEquals(10002, next.getIntExtra("FROM", 0));
+        assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
+        return new File(AppUtils.getOutputDir(10002), name + ".mp3");
+    }
+
+    /** The load error dialog of a file the platform cannot decode (nothing is fed to the shadows). */
+    private ConfirmDialog loadError(AppCompatTrim screen) {
+        TestMedia.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000);
+        return (ConfirmDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theMarkersMovedWithTheButtonsGiveTheSavedPart() throws Exception {
+        AppCompatTrim screen = openTrim(decodable(6));
+        TestMedia.waitUntil(screen::isSoundLoaded, 10000);
+        TextView info = screen.findViewById(R.id.info_view);
+        assertEquals("mp3, 44100 Hz, " + screen.soundFile.getAvgBitrate() + " kbps, 00:06 s", info.getText().toString());
+        int start = screen.waveformView.d(screen.startPosition);
+        int end = screen.waveformView.d(screen.endPosition);
+        screen.findViewById(R.id.green_plus_view).performClick();
+        screen.findViewById(R.id.green_plus_view).performClick();
+        screen.findViewById(R.id.red_minus_view).performClick();
+        int newStart = screen.waveformView.d(screen.startPosition);
+        int newEnd = screen.waveformView.d(screen.endPosition);
+        assertEquals(start + 2000, newStart, 40);
+        assertEquals(end - 1000, newEnd, 40);
+        TestMedia.idleFor(200);
+        assertEquals(AppUtils.formatDuration(newStart), ((TextView) screen.findViewById(R.id.green_value_view)).getText());
+
+        saveAs(screen, "cut");
+        TestMedia.waitUntil(() -> screen.presenter.saved, 20000);
+        assertEquals((newEnd - newStart) / 1000.0, TestMedia.probe(saved("cut")).duration, 0.06);
+    }
+
+    @Test
+    public void aFileItCannotDecodeIsCutInTheRangeBarScreen() throws Exception {
+        AudioFile audio = TestMedia.audio(TestMedia.tone(new File(tmp.getRoot(), "song.mp3"), 4));
+        AppCompatTrim screen = openTrim(audio);
+        loadError(screen).findViewById(R.id.ok_view).performClick();
+        assertTrue(screen.isFinishing());
+        AppCompatTrimFile fallback = open(AppCompatTrimFile.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(audio.filePath, fallback.holder.audio.filePath);
+
+        fallback.rangeSeekBar.e(1000, 2500);
+        fallback.findViewById(R.id.preview_view).performClick();
+        AudioClipDialog preview = (AudioClipDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1000, preview.audioClipController.startPos);
+        assertEquals(2500, preview.audioClipController.endPos);
+        preview.dismiss();
+
+        saveAs(fallback, "part");
+        TestMedia.waitUntil(() -> fallback.holder.saved, 20000);
+        assertEquals(1.5, TestMedia.probe(saved("part")).duration, 0.06);
+    }
+
+    @Test
+    public void cancellingTheLoadErrorOnlyClosesTheScreen() {
+        AppCompatTrim screen = openTrim(TestMedia.audio(TestMedia.tone(new File(tmp.getRoot(), "song.mp3"), 2)));
+        loadError(screen).findViewById(R.id.cancel_view).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

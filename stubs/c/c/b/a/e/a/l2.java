@@ -1,0 +1,7 @@
+// Google Mobile Ads stand-in (not served here; loads and shows nothing, calls no network): video options parcel.
+package c.c.b.a.e.a;
+
+public class l2 {
+    public l2(c.c.b.a.a.s videoOptions) {
+    }
+}

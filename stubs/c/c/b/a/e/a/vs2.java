@@ -1,0 +1,7 @@
+// Google Mobile Ads stand-in (not served here; loads and shows nothing, calls no network): AdListener wrapper.
+package c.c.b.a.e.a;
+
+public class vs2 {
+    public vs2(c.c.b.a.a.c_2 listener) {
+    }
+}
