@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.action.ConvertAction;
 import app.media.model.AudioFile;
+import app.media.model.VideoFile;
 import app.media.store.AudioCache;
 
 import com.lab.editor.acts.AppCompatConvert;
@@ -24,6 +25,7 @@ import com.lab.editor.acts.AppCompatMerge;
 import com.lab.editor.acts.AppCompatMixer;
 import com.lab.editor.acts.AppCompatSelectFIle;
 import com.lab.editor.acts.AppCompatTrim;
+import com.lab.editor.acts.AppCompatVideoAudio;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +70,7 @@ public class AppCompatSelectFIleTest {
         opened.add(controller);
         AppCompatSelectFIle activity = controller.setup().get();
         if (rows > 0) {
-            ListView list = activity.findViewById(R.id.audio_list_view);
+            ListView list = activity.findViewById(code == 10005 ? R.id.video_list_view : R.id.audio_list_view);
             TestMedia.waitUntil(() -> list.getAdapter().getCount() == rows, 10000);
             TestMedia.idleFor(100);
         }
@@ -115,6 +117,18 @@ public class AppCompatSelectFIleTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AppCompatConvert.class.getName(), started.getComponent().getClassName());
         assertEquals(picked.filePath, ((AudioFile) started.getSerializableExtra("AUDIO")).filePath);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoRowOpensVideoToAudio() {
+        File video = TestMedia.videoWithAudio(new File(storage, "Movies/clip.mp4"), 5.5);
+        TestMedia.addToMediaStore(video);
+        AppCompatSelectFIle activity = open(10005, 1);
+        shadowOf((ListView) activity.findViewById(R.id.video_list_view)).performItemClick(0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppCompatVideoAudio.class.getName(), started.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), ((VideoFile) started.getSerializableExtra("VIDEO")).filePath);
         assertTrue(activity.isFinishing());
     }
 

@@ -36,6 +36,7 @@ public class DualMediaPlayer {
     public boolean prepared1, prepared2;
 
     //закончились ли воспроизведения
+    // Set while the preview is paused (MixPlayDialog), so a pending PlayStarter starts nothing.
     public boolean finished;
 
     /**

@@ -23,7 +23,9 @@ public class NamesLoadTask extends AsyncRunner<Void, List<String>>
     @Override
     public List<String> doInBackground(Void... voids) {
         List<String> names = new ArrayList<>();
-        File[] files = new File(AppUtils.getOutputDir(Integer.parseInt(tag))).listFiles();
+        File folder = new File(AppUtils.getOutputDir(Integer.parseInt(tag)));
+        // The tag editor saves into its "Audio" subfolder (see TagEditPage).
+        File[] files = ("10008".equals(tag) ? new File(folder, "Audio") : folder).listFiles();
         if (files != null) {
             for (File file : files) {
                 String name = file.getName();

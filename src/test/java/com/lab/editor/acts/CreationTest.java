@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.OptionsDialog;
 import app.dialog.PlayerDialog;
 import app.dialog.SetAsDialog;
+import app.media.model.AudioFile;
 import app.picker.AudioListFragment;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -97,13 +100,14 @@ public class CreationTest {
     public void deleteRemovesTheFileAndDeleteAllEmptiesTheTab() {
         AppCompatCreation activity = launch(10002);
         AudioListFragment cutTab = tab(activity, 0, 2);
-        String first = ((app.media.model.AudioFile) cutTab.trackAdapter.getItem(0)).filePath;
+        String first = ((AudioFile) cutTab.trackAdapter.getItem(0)).filePath;
 
         Dialog options = clickRow(cutTab, 0, R.id.more_view);
         assertTrue(options instanceof OptionsDialog);
         clickIn(clickIn(options, R.id.delete_view), R.id.ok_view);
         assertFalse(new File(first).exists());
         cutTab = tab(activity, 0, 1);
+        assertFalse(first.equals(((AudioFile) cutTab.trackAdapter.getItem(0)).filePath));
 
         clickIn(clickIn(clickRow(cutTab, 0, R.id.more_view), R.id.delete_all_view), R.id.ok_view);
         tab(activity, 0, 0);
@@ -124,16 +128,16 @@ public class CreationTest {
     public void setAsRingtoneNeedsWriteSettingsThenMakesTheFileTheDefault() {
         Robolectric.setupContentProvider(RingtoneProvider.class, MediaStore.AUTHORITY);
         AudioListFragment cutTab = tab(launch(10002), 0, 2);
-        String path = ((app.media.model.AudioFile) cutTab.trackAdapter.getItem(0)).filePath;
+        String path = ((AudioFile) cutTab.trackAdapter.getItem(0)).filePath;
 
-        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        writeSettings(AppOpsManager.MODE_ERRORED);
         Dialog setAs = clickIn(clickRow(cutTab, 0, R.id.more_view), R.id.set_as_ringtone_and_more_view);
         assertTrue(setAs instanceof SetAsDialog);
         Dialog ask = clickIn(setAs, R.id.ringtone_view);
         assertEquals(app.getString(R.string.msg_writepermission), ((ConfirmDialog) ask).messageView.getText().toString());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
 
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         clickIn(clickIn(clickRow(cutTab, 0, R.id.more_view), R.id.set_as_ringtone_and_more_view), R.id.ringtone_view);
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         try (Cursor cursor = app.getContentResolver().query(ringtone, null, null, null, null)) {
@@ -141,6 +145,12 @@ public class CreationTest {
             assertEquals(path, cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
             assertEquals(1, cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE)));
         }
+    }
+
+    /** What Settings.System.canWrite reads. */
+    private void writeSettings(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     /** The test media store, answering the MIME type RingtoneManager checks before it sets a default. */

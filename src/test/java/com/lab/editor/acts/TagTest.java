@@ -59,7 +59,6 @@ public class TagTest {
         screen.findViewById(R.id.save_view).performClick();
         SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
         TestMedia.waitUntil(() -> dialog.nameValid, 5000);
-        dialog.nameEdit.setText("tagged");
         dialog.findViewById(R.id.ok_view).performClick();
         TestMedia.waitUntil(() -> screen.loader.saved, 20000);
         TestMedia.idleFor(8000);
@@ -67,10 +66,15 @@ public class TagTest {
         assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
         assertEquals(10008, next.getIntExtra("FROM", 0));
         assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
-        TestMedia.Probe out = TestMedia.probe(new File(new File(AppUtils.getFolderPath(10008), "Audio"), "tagged.mp3"));
+        TestMedia.Probe out = TestMedia.probe(new File(new File(AppUtils.getFolderPath(10008), "Audio"), "song 1.mp3"));
         assertEquals("New Title", out.tags.get("title"));
         assertEquals("The Band", out.tags.get("artist"));
         assertEquals(2.0, out.duration, 0.1);
+        // The name is taken now: the next save suggests another one.
+        screen.findViewById(R.id.save_view).performClick();
+        SaveNameDialog again = (SaveNameDialog) ShadowDialog.getLatestDialog();
+        TestMedia.waitUntil(() -> again.nameValid, 5000);
+        assertEquals("song 2", again.nameEdit.getText().toString());
     }
 
     @Test

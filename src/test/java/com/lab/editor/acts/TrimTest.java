@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.AppUtils;
@@ -84,6 +87,13 @@ public class TrimTest {
         return new File(AppUtils.getOutputDir(10002), name + ".mp3");
     }
 
+    private static void drag(View marker, float dx) {
+        long t = SystemClock.uptimeMillis();
+        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
+        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100 + dx, 5, 0));
+        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100 + dx, 5, 0));
+    }
+
     /** The load error dialog of a file the platform cannot decode (nothing is fed to the shadows). */
     private ConfirmDialog loadError(AppCompatTrim screen) {
         TestMedia.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000);
@@ -96,14 +106,18 @@ public class TrimTest {
         TestMedia.waitUntil(screen::isSoundLoaded, 10000);
         TextView info = screen.findViewById(R.id.info_view);
         assertEquals("mp3, 44100 Hz, " + screen.soundFile.getAvgBitrate() + " kbps, 00:06 s", info.getText().toString());
-        int start = screen.waveformView.d(screen.startPosition);
+        assertEquals(128, screen.soundFile.getAvgBitrate(), 6);
         int end = screen.waveformView.d(screen.endPosition);
+        drag(screen.greenMarker, 1000);
+        assertEquals(screen.endPosition, screen.startPosition);
+        drag(screen.greenMarker, -1000);
+        assertEquals(0, screen.startPosition);
         screen.findViewById(R.id.green_plus_view).performClick();
         screen.findViewById(R.id.green_plus_view).performClick();
         screen.findViewById(R.id.red_minus_view).performClick();
         int newStart = screen.waveformView.d(screen.startPosition);
         int newEnd = screen.waveformView.d(screen.endPosition);
-        assertEquals(start + 2000, newStart, 40);
+        assertEquals(2000, newStart, 40);
         assertEquals(end - 1000, newEnd, 40);
         TestMedia.idleFor(200);
         assertEquals(AppUtils.formatDuration(newStart), ((TextView) screen.findViewById(R.id.green_value_view)).getText());
