@@ -308,9 +308,12 @@ public final class TestMedia {
             return db.delete(table(uri), selection, args);
         }
 
+        /** The row's mime type: RingtoneManager sets a default only for a uri that has one. */
         @Override
         public String getType(Uri uri) {
-            return null;
+            try (Cursor cursor = query(uri, new String[]{"mime_type"}, null, null, null)) {
+                return cursor.moveToFirst() ? cursor.getString(0) : null;
+            }
         }
     }
 }

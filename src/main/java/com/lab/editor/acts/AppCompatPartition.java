@@ -103,7 +103,7 @@ public class AppCompatPartition extends BaseActivity implements FinishObserver {
         String outputPath = new File(AppUtils.getOutputDir(10012), name + "." + ext).getAbsolutePath();
         String firstPath = new File(getCacheDir(), "part1." + ext).getAbsolutePath();
         String secondPath = new File(getCacheDir(), "part2." + ext).getAbsolutePath();
-                binder.progressLabel = new NativeAdDialog(this);
+        binder.progressLabel = new NativeAdDialog(this);
         FadeCutCommand command = new FadeCutCommand(0f, endMs / 1000f, audio.duration / 1000f, audio.filePath, firstPath, secondPath, outputPath);
         command.listener = new SaveTaskListener(binder.progressLabel, 10012, outputPath);
         command.execute(new String[]{"ffmpeg", "-y", "-i", audio.filePath, "-t", "" + startMs / 1000f, "-c", "copy", firstPath});

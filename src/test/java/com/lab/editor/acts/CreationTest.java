@@ -126,7 +126,7 @@ public class CreationTest {
 
     @Test
     public void setAsRingtoneNeedsWriteSettingsThenMakesTheFileTheDefault() {
-        Robolectric.setupContentProvider(RingtoneProvider.class, MediaStore.AUTHORITY);
+        TestMedia.installMediaStore();
         AudioListFragment cutTab = tab(launch(10002), 0, 2);
         String path = ((AudioFile) cutTab.trackAdapter.getItem(0)).filePath;
 
@@ -151,15 +151,5 @@ public class CreationTest {
     private void writeSettings(int mode) {
         shadowOf(app.getSystemService(AppOpsManager.class))
                 .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
-    }
-
-    /** The test media store, answering the MIME type RingtoneManager checks before it sets a default. */
-    public static class RingtoneProvider extends TestMedia.MediaProvider {
-        @Override
-        public String getType(Uri uri) {
-            try (Cursor cursor = query(uri, new String[]{"mime_type"}, null, null, null)) {
-                return cursor.moveToFirst() ? cursor.getString(0) : null;
-            }
-        }
     }
 }
