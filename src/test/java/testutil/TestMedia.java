@@ -2,10 +2,13 @@ package testutil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
@@ -13,8 +16,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 import app.media.model.VideoFile;
+import app.util.Utils;
+
+import com.lab.editor.acts.AppCompatCreation;
+import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,15 +35,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Test helper: real media files made by ffmpeg, their registration with Robolectric's media
- * shadows and with a media store, ffprobe readings, and waiting for background ffmpeg work.
+ * shadows and with a media store, ffprobe readings, waiting for background ffmpeg work, and the
+ * open and save steps that the editor screens share.
  */
 public final class TestMedia {
 
@@ -244,6 +256,34 @@ public final class TestMedia {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens an editor screen from the intent the picker starts it with (the file under "AUDIO"). */
+    public static <T extends Activity> T open(Class<T> screen, AudioFile audio) {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.startActivityWithExtra(app, screen, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audio);
+        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the screen's save and confirms the name dialog with the name (null: the one it suggests). */
+    public static void saveAs(Activity screen, String name) {
+        screen.findViewById(R.id.save_view).performClick();
+        SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog.nameValid, 20000);
+        if (name != null) {
+            dialog.nameEdit.setText(name);
+        }
+        dialog.findViewById(R.id.ok_view).performClick();
+    }
+
+    /** Waits until the save opens the creations screen on the tool's tab, with the "saved" toast. */
+    public static void expectSaved(int code) {
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60000);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Assert.assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
+        Assert.assertEquals(code, next.getIntExtra("FROM", 0));
+        Assert.assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
     }
 
     /** Advances the main looper's clock, running what falls due (countdowns, delayed posts). */

@@ -58,7 +58,7 @@ public class MergeOptionDialog extends Dialog implements ResultMarker {
                     TrackRecyclerAdapter adapter = ((TrackRecyclerAdapter.OptionActionListener) listener).adapter;
                     ArrayList<AudioFile> items = adapter.tracks;
                     if (items != null) {
-                        // Only playing (rank 2) items also leave the activity's selection, so
+                        // Only rank 2 items are also taken out of the activity's selection, so
                         // that selection does not keep a track that has left the list.
                         AudioFile removed = items.remove(position);
                         if (removed != null && removed.rank == 2) {

@@ -62,8 +62,14 @@ public class PermissionUtil {
         boolean isGrant = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!isGrant) {
             // Should we show an explanation?
+            boolean shouldShowRequestPermissionRationale = false;
+
+
             // Below M the rationale stays false, so control falls to the preference check.
-            boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Marshmallow+
+                shouldShowRequestPermissionRationale = activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
 
             if (shouldShowRequestPermissionRationale) {
                 // The user has denied the permission before; explain and ask again

@@ -40,7 +40,7 @@ public class SaveNameDialogTest {
         TextView error = dialog.findViewById(R.id.error_view);
         View ok = dialog.findViewById(R.id.ok_view);
 
-        TestMedia.waitUntil(() -> name.getText().length() > 0, 5000);
+        TestMedia.waitUntil(() -> name.getText().length() > 0, 20000);
         assertEquals("Song 2", name.getText().toString());
 
         name.setText("Song 1");

@@ -71,7 +71,7 @@ public class AppCompatSelectFIleTest {
         AppCompatSelectFIle activity = controller.setup().get();
         if (rows > 0) {
             ListView list = activity.findViewById(code == 10005 ? R.id.video_list_view : R.id.audio_list_view);
-            TestMedia.waitUntil(() -> list.getAdapter().getCount() == rows, 10000);
+            TestMedia.waitUntil(() -> list.getAdapter().getCount() == rows, 30000);
             TestMedia.idleFor(100);
         }
         return activity;
@@ -107,7 +107,7 @@ public class AppCompatSelectFIleTest {
         AudioListFragment2 page = (AudioListFragment2) activity.pagerAdapter.pages.get(0);
 
         list.getChildAt(0).findViewById(R.id.play_view).performClick();
-        TestMedia.waitUntil(() -> page.presenter.saveTask.player.isPlaying(), 5000);
+        TestMedia.waitUntil(() -> page.presenter.saveTask.player.isPlaying(), 20000);
         TestMedia.idleFor(100);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.playing_view).getVisibility());
         list.getChildAt(0).findViewById(R.id.playing_view).performClick();

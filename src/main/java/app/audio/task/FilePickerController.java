@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lab.editor.acts.AppCompatCompress;
 import com.lab.editor.acts.AppCompatConvert;
@@ -120,6 +121,7 @@ public class FilePickerController {
                                     return;
                                 }
                                 case 10004:
+                                    Toast.makeText(MusicEditorApplication.getAppContext(), "2", 0).show();
                                     Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatConvert.class, 268435456, "AUDIO", audioFile);
                                     break;
                                 default:

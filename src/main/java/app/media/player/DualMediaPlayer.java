@@ -81,7 +81,7 @@ public class DualMediaPlayer {
     public MediaPlayer.OnErrorListener errorListener1
             = new MediaPlayer.OnErrorListener() {
 
-        // The error is posted to outer.handler, so FirstErrorTask runs on that handler's thread.
+        // The error is posted to controller.handler, so PlayErrorToast runs on that handler's thread.
         // Returning true keeps MediaPlayer from calling onCompletion.
         @Override
         public boolean onError(final MediaPlayer mp,
@@ -150,7 +150,7 @@ public class DualMediaPlayer {
     public MediaPlayer.OnErrorListener errorListener2
             = new MediaPlayer.OnErrorListener() {
 
-        // Works like errorListener1, but errors from the second player go to SecondErrorTask.
+        // Works like errorListener1, but errors from the second player go to PlayErrorReset.
         @Override
         public boolean onError(final MediaPlayer mp,
                                final int what, final int extra) {
@@ -315,7 +315,7 @@ public class DualMediaPlayer {
                 if (listener != null) {
                     final PlayerErrorListener playerErrorListener
                             = (PlayerErrorListener) listener;
-                    // Progress is not delivered directly but posted to outer.handler as
+                    // Progress is not delivered directly but posted to controller.handler as
                     // ProgressUpdater2.
                     playerErrorListener.controller.handler.post(
                             new ProgressUpdater2(playerErrorListener, max));

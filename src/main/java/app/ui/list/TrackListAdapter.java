@@ -111,7 +111,8 @@ public class TrackListAdapter extends BaseAdapter {
     }
 
     /**
-     * Click listeners reach the adapter's listener through the holder's adapter.
+     * This is non-static so that click listeners can reach the adapter's listener through the
+     * holder.
      */
     public class ViewHolder {
         public ImageView coverView;

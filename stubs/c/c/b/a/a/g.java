@@ -4,14 +4,8 @@ package c.c.b.a.a;
 import android.content.Context;
 
 public class g {
-    public final int width;
-
-    public g(int width) {
-        this.width = width;
-    }
-
     /** getCurrentOrientationAnchoredAdaptiveBannerAdSize */
     public static g a(Context context, int width) {
-        return new g(width);
+        return new g();
     }
 }

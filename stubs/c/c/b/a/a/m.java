@@ -2,13 +2,7 @@
 package c.c.b.a.a;
 
 public class m {
-    public final int a;
-    public final String b;
-    public final String c_4;
-
-    public m(int code, String message, String domain) {
-        a = code;
-        b = message;
-        c_4 = domain;
-    }
+    public int a;
+    public String b;
+    public String c_4;
 }

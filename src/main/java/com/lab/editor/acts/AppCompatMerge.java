@@ -78,12 +78,10 @@ public class AppCompatMerge extends BaseActivity implements FinishingWatcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExportAction(ExportAction action) {
-        if (action.audioList != null && taskController != null) {
-            taskController.audioList.addAll(action.audioList);
-            selection.addAll(action.audioList);
-            adapter.notifyDataSetChanged();
-            adapter.updateEmptyView();
-        }
+        taskController.audioList.addAll(action.audioList);
+        selection.addAll(action.audioList);
+        adapter.notifyDataSetChanged();
+        adapter.updateEmptyView();
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {

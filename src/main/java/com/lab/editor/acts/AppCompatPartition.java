@@ -13,6 +13,7 @@ import app.dialog.AudioPlayDialog2;
 import app.dialog.NativeAdDialog;
 import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
+import app.task.ffmpeg.CutCommand;
 import app.task.ffmpeg.FadeCutCommand;
 import app.ui.contract.FinishObserver;
 
@@ -95,7 +96,8 @@ public class AppCompatPartition extends BaseActivity implements FinishObserver {
 
     /**
      * Cuts 0 to the range's start into a first part; FadeCutCommand then cuts the range's end to
-     * the end into a second part and joins the two into the output.
+     * the end into a second part and joins the two into the output. A range at either end of the
+     * file leaves one part, which is cut straight into the output (ffmpeg can't join an empty part).
      */
     public void save(String name, float startMs, float endMs) {
         AudioFile audio = binder.audio;
@@ -104,6 +106,13 @@ public class AppCompatPartition extends BaseActivity implements FinishObserver {
         String firstPath = new File(getCacheDir(), "part1." + ext).getAbsolutePath();
         String secondPath = new File(getCacheDir(), "part2." + ext).getAbsolutePath();
         binder.progressLabel = new NativeAdDialog(this);
+        if (startMs <= 0 || endMs >= audio.duration) {
+            CutCommand cut = startMs <= 0 ? new CutCommand(0, (int) endMs, audio.duration, audio.filePath, outputPath)
+                    : new CutCommand(0, 0, (int) startMs, audio.filePath, outputPath);
+            cut.listener = new SaveTaskListener(binder.progressLabel, 10012, outputPath);
+            cut.cut();
+            return;
+        }
         FadeCutCommand command = new FadeCutCommand(0f, endMs / 1000f, audio.duration / 1000f, audio.filePath, firstPath, secondPath, outputPath);
         command.listener = new SaveTaskListener(binder.progressLabel, 10012, outputPath);
         command.execute(new String[]{"ffmpeg", "-y", "-i", audio.filePath, "-t", "" + startMs / 1000f, "-c", "copy", firstPath});

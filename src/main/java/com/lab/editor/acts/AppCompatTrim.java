@@ -743,7 +743,6 @@ public class AppCompatTrim extends BaseActivity
 	 */
 	@Override
 	public void waveformDraw() {
-		if (waveformView == null) return;
 		markerWidth = waveformView.getMeasuredWidth();
 		if (targetOffset != scrollOffset || playing || scrollVelocity != 0) {
 			updateDisplay();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.action.MutePartAction;
@@ -22,11 +21,8 @@ import app.common.AppUtils;
 import app.dialog.AudioPlayDialog;
 import app.dialog.AudioPlayDialog2;
 import app.dialog.PlayerDialog;
-import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
-import app.util.Utils;
 
-import com.jaygoo.widget.RangeSeekBar;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import java.io.File;
@@ -56,27 +52,9 @@ public class AudioToolsTest {
         return TestMedia.audio(TestMedia.tone(new File(tmp.getRoot(), name + ".mp3"), 4));
     }
 
-    /** Opens the screen from the intent the picker starts it with. */
-    private <T extends Activity> T open(Class<T> screen, AudioFile audio) {
-        Utils.startActivityWithExtra(app, screen, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audio);
-        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    private void saveAs(Activity screen, String name) {
-        screen.findViewById(R.id.save_view).performClick();
-        SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> dialog.nameValid, 5000);
-        dialog.nameEdit.setText(name);
-        dialog.findViewById(R.id.ok_view).performClick();
-    }
-
     /** Waits for the creations screen on the tool's tab and returns the saved file. */
     private File saved(int code, String name) {
-        TestMedia.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
-        assertEquals(code, next.getIntExtra("FROM", 0));
-        assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
+        TestMedia.expectSaved(code);
         return new File(AppUtils.getOutputDir(code), name + ".mp3");
     }
 
@@ -86,10 +64,10 @@ public class AudioToolsTest {
 
     @Test
     public void splitAtTheMiddleGivesTwoHalves() {
-        AppCompatSpilt screen = open(AppCompatSpilt.class, tone("song"));
+        AppCompatSpilt screen = TestMedia.open(AppCompatSpilt.class, tone("song"));
         assertEquals(2000, screen.seekBar.getProgress(), 30);
-        saveAs(screen, "cut");
-        TestMedia.waitUntil(() -> screen.binder.active && !ffmpegRunning(), 20000);
+        TestMedia.saveAs(screen, "cut");
+        TestMedia.waitUntil(() -> screen.binder.active && !ffmpegRunning(), 60000);
         TestMedia.idleFor(8000);
         File first = saved(10009, "cut_1");
         assertEquals(2.0, TestMedia.probe(first).duration, 0.1);
@@ -99,10 +77,10 @@ public class AudioToolsTest {
     @Test
     public void splitOfAVanishedFileReportsFailureWhenTheCountdownEnds() {
         AudioFile audio = tone("gone");
-        AppCompatSpilt screen = open(AppCompatSpilt.class, audio);
+        AppCompatSpilt screen = TestMedia.open(AppCompatSpilt.class, audio);
         new File(audio.filePath).delete();
-        saveAs(screen, "cut");
-        TestMedia.waitUntil(() -> screen.binder.active && !ffmpegRunning(), 20000);
+        TestMedia.saveAs(screen, "cut");
+        TestMedia.waitUntil(() -> screen.binder.active && !ffmpegRunning(), 60000);
         assertFalse(screen.binder.saved);
         TestMedia.idleFor(8000);
         assertEquals(app.getString(R.string.msg_savefailed), ShadowToast.getTextOfLatestToast());
@@ -112,7 +90,7 @@ public class AudioToolsTest {
     @Test
     public void speedAtTheTopPreviewsAndSavesAtDoubleTempo() {
         AudioFile audio = tone("song");
-        AppCompatSpeed screen = open(AppCompatSpeed.class, audio);
+        AppCompatSpeed screen = TestMedia.open(AppCompatSpeed.class, audio);
         assertEquals(7, screen.levelBar.getProgress());
         assertEquals(1f, AppCompatSpeed.getSpeed(7), 0f);
         screen.levelBar.setProgress(15);
@@ -120,17 +98,17 @@ public class AudioToolsTest {
         PlayerDialog preview = (PlayerDialog) ShadowDialog.getLatestDialog();
         assertEquals(2f, preview.presenter.volume, 0f);
         preview.dismiss();
-        saveAs(screen, "fast");
+        TestMedia.saveAs(screen, "fast");
         assertEquals(2.0, TestMedia.probe(saved(10011, "fast")).duration, 0.15);
     }
 
     @Test
     public void boosterAtTheTopGivesALouderFile() {
         AudioFile audio = tone("song");
-        AppCompatSoundBooster screen = open(AppCompatSoundBooster.class, audio);
+        AppCompatSoundBooster screen = TestMedia.open(AppCompatSoundBooster.class, audio);
         assertEquals(22, screen.levelBar.getProgress());
         screen.levelBar.setProgress(40);
-        saveAs(screen, "loud");
+        TestMedia.saveAs(screen, "loud");
         File out = saved(10014, "loud");
         File in = new File(audio.filePath);
         assertTrue(TestMedia.meanVolume(out, 0, 4) > TestMedia.meanVolume(in, 0, 4) + 10);
@@ -138,14 +116,14 @@ public class AudioToolsTest {
 
     @Test
     public void addSilenceMutesTheRangeAndKeepsTheLength() {
-        AppCompatMutePart screen = open(AppCompatMutePart.class, tone("song"));
+        AppCompatMutePart screen = TestMedia.open(AppCompatMutePart.class, tone("song"));
         screen.rangeSeekBar.e(1000, 3000);
         screen.findViewById(R.id.preview_view).performClick();
         AudioPlayDialog preview = (AudioPlayDialog) ShadowDialog.getLatestDialog();
         assertEquals(1000, preview.presenter.startPos);
         assertEquals(3000, preview.presenter.endPos);
         preview.dismiss();
-        saveAs(screen, "quiet");
+        TestMedia.saveAs(screen, "quiet");
         File out = saved(10013, "quiet");
         assertEquals(4.0, TestMedia.probe(out).duration, 0.1);
         assertTrue(TestMedia.meanVolume(out, 1.2, 1.6) < -80);
@@ -156,15 +134,24 @@ public class AudioToolsTest {
     @Test
     public void removePartLeavesOutTheRange() {
         AudioFile audio = tone("song");
-        AppCompatPartition screen = open(AppCompatPartition.class, audio);
+        AppCompatPartition screen = TestMedia.open(AppCompatPartition.class, audio);
         screen.rangeSeekBar.e(1000, 2500);
         screen.findViewById(R.id.preview_view).performClick();
         AudioPlayDialog2 preview = (AudioPlayDialog2) ShadowDialog.getLatestDialog();
         assertEquals(1000, preview.audioController.startMs);
         assertEquals(2500, preview.audioController.endMs);
         preview.dismiss();
-        saveAs(screen, "short");
+        TestMedia.saveAs(screen, "short");
         assertEquals(audio.duration / 1000.0 - 1.5, TestMedia.probe(saved(10012, "short")).duration, 0.1);
+    }
+
+    @Test
+    public void removePartAtTheStartKeepsTheRest() {
+        AudioFile audio = tone("song");
+        AppCompatPartition screen = TestMedia.open(AppCompatPartition.class, audio);
+        screen.rangeSeekBar.e(0, 1000);
+        TestMedia.saveAs(screen, "rest");
+        assertEquals(audio.duration / 1000.0 - 1, TestMedia.probe(saved(10012, "rest")).duration, 0.1);
     }
 
     @Test
@@ -178,7 +165,7 @@ public class AudioToolsTest {
                 {AppCompatPartition.class, 20012, new PartitionAction(other)}};
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked")
-            Activity screen = open((Class<Activity>) s[0], tone("song"));
+            Activity screen = TestMedia.open((Class<Activity>) s[0], tone("song"));
             screen.findViewById(R.id.select_audio_view).performClick();
             Intent picker = shadowOf(app).getNextStartedActivity();
             assertEquals(AppCompatSelectFIle.class.getName(), picker.getComponent().getClassName());

@@ -18,11 +18,9 @@ import app.action.VideoToAudioAction;
 import app.base.action.BaseAction;
 import app.common.AppUtils;
 import app.dialog.PlayerDialog;
-import app.dialog.SaveNameDialog;
 import app.dialog.VideoPlayDialog;
 import app.media.model.AudioFile;
 import app.media.model.VideoFile;
-import app.util.Utils;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import testutil.TestMedia;
 
@@ -57,26 +54,14 @@ public class ConvertToolsTest {
 
     /** Opens the screen from the intent the picker starts it with. */
     private <T extends Activity> T open(Class<T> screen, Serializable file) {
-        Intent intent = new Intent(app, screen).putExtra("VIDEO", file);
-        if (file instanceof AudioFile) {
-            Utils.startActivityWithExtra(app, screen, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", (AudioFile) file);
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return file instanceof AudioFile ? TestMedia.open(screen, (AudioFile) file)
+                : Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("VIDEO", file)).setup().get();
     }
 
     /** Saves under the name and returns the file once the creations screen opens on the tab. */
     private File save(Activity screen, String name, int code, String extension) {
-        screen.findViewById(R.id.save_view).performClick();
-        SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> dialog.nameValid, 5000);
-        dialog.nameEdit.setText(name);
-        dialog.findViewById(R.id.ok_view).performClick();
-        TestMedia.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
-        assertEquals(code, next.getIntExtra("FROM", 0));
-        assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
+        TestMedia.saveAs(screen, name);
+        TestMedia.expectSaved(code);
         return new File(AppUtils.getOutputDir(code), name + "." + extension);
     }
 

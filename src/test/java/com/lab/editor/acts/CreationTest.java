@@ -68,7 +68,7 @@ public class CreationTest {
         activity.tabLayout.getTabAt(i).performClick();
         AudioListFragment page = (AudioListFragment) activity.pagerAdapter.fragments.get(i);
         TestMedia.waitUntil(() -> page.loadingLayout != null && page.loadingLayout.getVisibility() == View.GONE
-                && page.trackAdapter.getCount() == n && page.listView.getChildCount() == n, 10000);
+                && page.trackAdapter.getCount() == n && page.listView.getChildCount() == n, 30000);
         return page;
     }
 

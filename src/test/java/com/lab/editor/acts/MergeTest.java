@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.editor.action.ExportAction;
 import app.common.AppUtils;
-import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 import app.ui.list.TrackRecyclerAdapter;
 
@@ -92,24 +91,15 @@ public class MergeTest {
         assertEquals(Arrays.asList("quiet", "tone"), titles(merge));
         assertEquals("quiet", row(merge, 0).titleView.getText().toString());
 
-        merge.findViewById(R.id.save_view).performClick();
-        SaveNameDialog nameDialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> nameDialog.nameValid, 5000);
-        nameDialog.findViewById(R.id.ok_view).performClick();
-        TestMedia.waitUntil(() -> !merge.taskController.dialog.isShowing()
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000);
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AppCompatCreation.class.getName(), started.getComponent().getClassName());
-        assertEquals(10003, started.getIntExtra("FROM", 0));
+        TestMedia.saveAs(merge, null);
+        TestMedia.expectSaved(10003);
+        assertFalse(merge.taskController.dialog.isShowing());
         List<File> saved = TestMedia.files(AppUtils.getOutputDir(10003));
         assertEquals(1, saved.size());
         assertEquals(3.0, TestMedia.probe(saved.get(0)).duration, 0.15);
         // The silent file now comes first, the tone last.
         assertTrue(TestMedia.meanVolume(saved.get(0), 0.2, 1.5) < -60);
         assertTrue(TestMedia.meanVolume(saved.get(0), 2.2, 0.6) > -30);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_savesucess),
-                ShadowToast.getTextOfLatestToast());
     }
 
     @Test

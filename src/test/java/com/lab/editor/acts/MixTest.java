@@ -1,6 +1,7 @@
 package com.lab.editor.acts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 
 import app.audio.editor.action.ProcessAction;
 import app.common.AppUtils;
-import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import testutil.TestMedia;
 
@@ -51,16 +50,9 @@ public class MixTest {
         assertTrue(mixer.titleTextA.getText().toString().contains("one"));
         assertTrue(mixer.pathTextB.getText().toString().contains("two.mp3"));
 
-        mixer.findViewById(R.id.save_view).performClick();
-        SaveNameDialog nameDialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> nameDialog.nameValid, 5000);
-        nameDialog.findViewById(R.id.ok_view).performClick();
-        TestMedia.waitUntil(() -> !mixer.binder.dialog.isShowing()
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000);
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AppCompatCreation.class.getName(), started.getComponent().getClassName());
-        assertEquals(10006, started.getIntExtra("FROM", 0));
+        TestMedia.saveAs(mixer, null);
+        TestMedia.expectSaved(10006);
+        assertFalse(mixer.binder.dialog.isShowing());
         List<File> saved = TestMedia.files(AppUtils.getOutputDir(10006));
         assertEquals(1, saved.size());
         assertEquals(2.0, TestMedia.probe(saved.get(0)).duration, 0.15);

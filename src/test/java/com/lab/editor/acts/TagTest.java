@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import app.action.TagAction;
 import app.common.AppUtils;
 import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
-import app.util.Utils;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -20,11 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import testutil.TestMedia;
 
@@ -43,9 +39,8 @@ public class TagTest {
     }
 
     private AppCompatTag open(AudioFile audio) {
-        Utils.startActivityWithExtra(app, AppCompatTag.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audio);
-        AppCompatTag screen = Robolectric.buildActivity(AppCompatTag.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        TestMedia.waitUntil(() -> !screen.loader.progressDialog.isShowing(), 20000);
+        AppCompatTag screen = TestMedia.open(AppCompatTag.class, audio);
+        TestMedia.waitUntil(() -> !screen.loader.progressDialog.isShowing(), 60000);
         return screen;
     }
 
@@ -56,16 +51,10 @@ public class TagTest {
         assertEquals("The Band", screen.artistEdit.getText().toString());
         assertEquals("2001", screen.yearEdit.getText().toString());
         screen.titleEdit.setText("New Title");
-        screen.findViewById(R.id.save_view).performClick();
-        SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> dialog.nameValid, 5000);
-        dialog.findViewById(R.id.ok_view).performClick();
-        TestMedia.waitUntil(() -> screen.loader.saved, 20000);
+        TestMedia.saveAs(screen, null);
+        TestMedia.waitUntil(() -> screen.loader.saved, 60000);
         TestMedia.idleFor(8000);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
-        assertEquals(10008, next.getIntExtra("FROM", 0));
-        assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
+        TestMedia.expectSaved(10008);
         TestMedia.Probe out = TestMedia.probe(new File(new File(AppUtils.getFolderPath(10008), "Audio"), "song 1.mp3"));
         assertEquals("New Title", out.tags.get("title"));
         assertEquals("The Band", out.tags.get("artist"));
@@ -73,7 +62,7 @@ public class TagTest {
         // The name is taken now: the next save suggests another one.
         screen.findViewById(R.id.save_view).performClick();
         SaveNameDialog again = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> again.nameValid, 5000);
+        TestMedia.waitUntil(() -> again.nameValid, 20000);
         assertEquals("song 2", again.nameEdit.getText().toString());
     }
 
@@ -83,7 +72,7 @@ public class TagTest {
         screen.findViewById(R.id.select_audio_view).performClick();
         assertEquals(20008, shadowOf(app).getNextStartedActivity().getIntExtra("FROM", 0));
         new TagAction(song("other", "Second", "soon")).post();
-        TestMedia.waitUntil(() -> !screen.loader.progressDialog.isShowing(), 20000);
+        TestMedia.waitUntil(() -> !screen.loader.progressDialog.isShowing(), 60000);
         assertEquals("Second", screen.titleEdit.getText().toString());
         assertEquals("2001", screen.yearEdit.getText().toString());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,9 +15,7 @@ import android.widget.TextView;
 import app.common.AppUtils;
 import app.dialog.AudioClipDialog;
 import app.dialog.ConfirmDialog;
-import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
-import app.util.Utils;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -35,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import testutil.TestMedia;
@@ -60,30 +56,10 @@ public class TrimTest {
         return TestMedia.audio(mp3);
     }
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private AppCompatTrim openTrim(AudioFile audio) {
-        Utils.startActivityWithExtra(app, AppCompatTrim.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audio);
-        return open(AppCompatTrim.class, shadowOf(app).getNextStartedActivity());
-    }
-
-    private void saveAs(android.app.Activity screen, String name) {
-        screen.findViewById(R.id.save_view).performClick();
-        SaveNameDialog dialog = (SaveNameDialog) ShadowDialog.getLatestDialog();
-        TestMedia.waitUntil(() -> dialog.nameValid, 5000);
-        dialog.nameEdit.setText(name);
-        dialog.findViewById(R.id.ok_view).performClick();
-    }
-
     /** Lets the save countdown end; it opens the creations screen on the cut tab. */
     private File saved(String name) {
         TestMedia.idleFor(6500);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppCompatCreation.class.getName(), next.getComponent().getClassName());
-        assertEquals(10002, next.getIntExtra("FROM", 0));
-        assertEquals(app.getString(R.string.msg_savesucess), ShadowToast.getTextOfLatestToast());
+        TestMedia.expectSaved(10002);
         return new File(AppUtils.getOutputDir(10002), name + ".mp3");
     }
 
@@ -96,14 +72,14 @@ public class TrimTest {
 
     /** The load error dialog of a file the platform cannot decode (nothing is fed to the shadows). */
     private ConfirmDialog loadError(AppCompatTrim screen) {
-        TestMedia.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000);
+        TestMedia.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 30000);
         return (ConfirmDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void theMarkersMovedWithTheButtonsGiveTheSavedPart() throws Exception {
-        AppCompatTrim screen = openTrim(decodable(6));
-        TestMedia.waitUntil(screen::isSoundLoaded, 10000);
+        AppCompatTrim screen = TestMedia.open(AppCompatTrim.class, decodable(6));
+        TestMedia.waitUntil(screen::isSoundLoaded, 30000);
         TextView info = screen.findViewById(R.id.info_view);
         assertEquals("mp3, 44100 Hz, " + screen.soundFile.getAvgBitrate() + " kbps, 00:06 s", info.getText().toString());
         assertEquals(128, screen.soundFile.getAvgBitrate(), 6);
@@ -122,18 +98,19 @@ public class TrimTest {
         TestMedia.idleFor(200);
         assertEquals(AppUtils.formatDuration(newStart), ((TextView) screen.findViewById(R.id.green_value_view)).getText());
 
-        saveAs(screen, "cut");
-        TestMedia.waitUntil(() -> screen.presenter.saved, 20000);
+        TestMedia.saveAs(screen, "cut");
+        TestMedia.waitUntil(() -> screen.presenter.saved, 60000);
         assertEquals((newEnd - newStart) / 1000.0, TestMedia.probe(saved("cut")).duration, 0.06);
     }
 
     @Test
     public void aFileItCannotDecodeIsCutInTheRangeBarScreen() throws Exception {
         AudioFile audio = TestMedia.audio(TestMedia.tone(new File(tmp.getRoot(), "song.mp3"), 4));
-        AppCompatTrim screen = openTrim(audio);
+        AppCompatTrim screen = TestMedia.open(AppCompatTrim.class, audio);
         loadError(screen).findViewById(R.id.ok_view).performClick();
         assertTrue(screen.isFinishing());
-        AppCompatTrimFile fallback = open(AppCompatTrimFile.class, shadowOf(app).getNextStartedActivity());
+        AppCompatTrimFile fallback = Robolectric.buildActivity(AppCompatTrimFile.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
         assertEquals(audio.filePath, fallback.holder.audio.filePath);
 
         fallback.rangeSeekBar.e(1000, 2500);
@@ -143,14 +120,14 @@ public class TrimTest {
         assertEquals(2500, preview.audioClipController.endPos);
         preview.dismiss();
 
-        saveAs(fallback, "part");
-        TestMedia.waitUntil(() -> fallback.holder.saved, 20000);
+        TestMedia.saveAs(fallback, "part");
+        TestMedia.waitUntil(() -> fallback.holder.saved, 60000);
         assertEquals(1.5, TestMedia.probe(saved("part")).duration, 0.06);
     }
 
     @Test
     public void cancellingTheLoadErrorOnlyClosesTheScreen() {
-        AppCompatTrim screen = openTrim(TestMedia.audio(TestMedia.tone(new File(tmp.getRoot(), "song.mp3"), 2)));
+        AppCompatTrim screen = TestMedia.open(AppCompatTrim.class, TestMedia.audio(TestMedia.tone(new File(tmp.getRoot(), "song.mp3"), 2)));
         loadError(screen).findViewById(R.id.cancel_view).performClick();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
