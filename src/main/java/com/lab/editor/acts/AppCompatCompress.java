@@ -2,6 +2,7 @@ package com.lab.editor.acts;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -34,12 +35,13 @@ public class AppCompatCompress extends BaseActivity implements FinishingState, V
 
     /**
      * The bit rates span q, r and s and the sample rates G, H and I: a check in one group clears
-     * the other two of its set.
+     * the other two of its set. A group that is being cleared first reports its old button, now
+     * unchecked: that is no check.
      */
     public RadioGroup.OnCheckedChangeListener clearOthers = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            if (checkedId == View.NO_ID) {
+            if (checkedId == View.NO_ID || !((RadioButton) group.findViewById(checkedId)).isChecked()) {
                 return;
             }
             RadioGroup[] set = (group == q || group == r || group == s) ? new RadioGroup[]{q, r, s} : new RadioGroup[]{G, H, I};

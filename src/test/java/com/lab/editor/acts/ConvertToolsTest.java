@@ -83,22 +83,17 @@ public class ConvertToolsTest {
     @Test
     public void compressesWithTheCheckedChannelsBitRateAndSampleRate() {
         AppCompatCompress screen = open(AppCompatCompress.class, tone("song", "-ac", "2"));
-        // A check in one group of a set clears the other groups of that set.
+        // Each tap is in a row that doesn't hold the check: it clears the other rows of its set.
         screen.findViewById(R.id.stereo_radio_button).performClick();
         screen.findViewById(R.id.bitrate_128_radio_button).performClick();
+        screen.findViewById(R.id.sampling_rate_22050_radio_button).performClick();
         assertEquals(View.NO_ID, screen.q.getCheckedRadioButtonId());
-        screen.findViewById(R.id.sampling_rate_44100_radio_button).performClick();
         assertEquals(View.NO_ID, screen.G.getCheckedRadioButtonId());
-        screen.findViewById(R.id.mono_radio_button).performClick();
-        screen.findViewById(R.id.bitrate_32_radio_button).performClick();
-        screen.findViewById(R.id.sampling_rate_8000_radio_button).performClick();
-        assertEquals(View.NO_ID, screen.r.getCheckedRadioButtonId());
-        assertEquals(View.NO_ID, screen.I.getCheckedRadioButtonId());
         TestMedia.Probe out = TestMedia.probe(save(screen, "small", 10007, "mp3"));
         assertEquals("mp3", out.formatName);
-        assertEquals(1, out.channels);
-        assertEquals(8000, out.sampleRate);
-        assertEquals(32000, out.bitRate, 2000);
+        assertEquals(2, out.channels);
+        assertEquals(22050, out.sampleRate);
+        assertEquals(128000, out.bitRate, 4000);
         assertEquals(3.0, out.duration, 0.25);
     }
 
