@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -18,6 +20,8 @@ import app.audio.task.DeleteConfirmListener;
 import app.common.AppUtils;
 import app.media.model.AudioFile;
 import app.ui.contract.ObserverMarker;
+
+import java.io.File;
 
 /**
  * Full-screen menu for one audio file. Every handled tap ends by closing this menu.
@@ -127,8 +131,10 @@ public class OptionsDialog extends Dialog implements ObserverMarker {
                     // Any failure while sharing, including a null audio, is logged and the menu
                     // still closes.
                     try {
-                        Uri uri = Uri.parse(args.audio.filePath);
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                                new File(args.audio.filePath));
                         Intent intent = new Intent("android.intent.action.SEND");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("audio/*");
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         // createChooser always shows a picker titled with msg_shareto instead of

@@ -1,5 +1,6 @@
 package com.lab.editor.acts;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,8 @@ import app.picker.AudioListFragment;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +125,22 @@ public class CreationTest {
         String message = ((ConfirmDialog) details).messageView.getText().toString();
         assertTrue(message, message.contains("mixed") && message.contains("00:03")
                 && message.contains(AppUtils.formatSize(mixed.length())) && message.contains(mixed.getAbsolutePath()));
+    }
+
+    @Test
+    public void shareHandsOnAContentUriThatReadsTheFile() throws Exception {
+        AudioListFragment mixTab = tab(launch(10006), 4, 1);
+        clickIn(clickRow(mixTab, 0, R.id.more_view), R.id.share_view);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(mixed.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
