@@ -97,6 +97,8 @@ public class AudioClipDialog extends Dialog  implements ActivityMarker, DialogIn
 
 	@Override
 	public void show() {
+		// Without audio the constructor made no player, and its close came before the show.
+		if (audioClipController.playerHolder == null) return;
 		super.show();
 		WindowManager.LayoutParams params = getWindow()
 				.getAttributes();

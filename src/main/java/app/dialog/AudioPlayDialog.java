@@ -158,6 +158,8 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 
 	@Override
 	public void show() {
+		// Without a path the constructor made no player, and its close came before the show.
+		if (presenter.playerHolder == null) return;
 		super.show();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -118,6 +118,8 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 
 	@Override
 	public void show() {
+		// Without audio the constructor made no player, and its close came before the show.
+		if (audioController.player3 == null) return;
 		super.show();
 		WindowManager.LayoutParams params = getWindow()
 				.getAttributes();

@@ -174,16 +174,16 @@ public class MixPlayDialog extends Dialog implements EventMarker, DialogInterfac
 				MediaPlayer mainPlayer = player.player1;
 				if (mainPlayer != null && player.prepared1 && player.player2 != null && player.prepared2) {
 					// Each track is seeked only when the position lies inside its own duration, so
-					// the shorter track is left alone past its end. Seeking also starts a player
-					// that was stopped.
+					// the shorter track is left alone past its end. Unless the preview is paused,
+					// seeking also starts a player that was stopped.
 					if (progress < mainPlayer.getDuration()) {
-						if (!player.player1.isPlaying()) {
+						if (!player.finished && !player.player1.isPlaying()) {
 							player.player1.start();
 						}
 						player.player1.seekTo(progress);
 					}
 					if (progress < player.player2.getDuration()) {
-						if (!player.player2.isPlaying()) {
+						if (!player.finished && !player.player2.isPlaying()) {
 							player.player2.start();
 						}
 						player.player2.seekTo(progress);
@@ -211,6 +211,8 @@ public class MixPlayDialog extends Dialog implements EventMarker, DialogInterfac
 
 	@Override
 	public void show() {
+		// Without both paths the constructor made no player, and its close came before the show.
+		if (playerModel.player == null) return;
 		super.show();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;

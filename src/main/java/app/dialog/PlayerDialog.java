@@ -164,6 +164,8 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
 
     @Override
     public void show() {
+        // Without audio the constructor made no player, and its dismiss came before the show.
+        if (presenter.player == null) return;
         super.show();
 
         // Set after super.show() so the match-parent size applies to the window now on screen.

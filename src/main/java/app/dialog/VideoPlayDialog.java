@@ -101,6 +101,8 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 
 	@Override
 	public void show() {
+		// Without a video the constructor made no player, and its close came before the show.
+		if (videoController.player == null) return;
 		super.show();
 		WindowManager.LayoutParams params = getWindow()
 				.getAttributes();

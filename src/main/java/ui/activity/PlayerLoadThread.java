@@ -17,8 +17,8 @@ public class PlayerLoadThread extends Thread {
 
     @Override
     public void run() {
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(this.trim.audioFile.getAbsolutePath());
             player.setAudioStreamType(3);
             player.prepare();
@@ -32,6 +32,7 @@ public class PlayerLoadThread extends Thread {
         } catch (Exception e) {
             // On any failure mediaPlayer stays unset and the screen gets no callback.
             e.printStackTrace();
+            player.release();
         }
     }
 }

@@ -32,6 +32,9 @@ public class PlayStartTask implements Runnable {
                 if (timer != null) {
                     timer.start();
                 }
+                // The pause icon is set only when playback has started.
+                VideoPlayDialog dialog = (VideoPlayDialog) holder.controller.activity;
+                dialog.playPauseView.setImageResource(R.drawable.btn_1pause);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,8 +45,5 @@ public class PlayStartTask implements Runnable {
                 ((PlayerErrorCallback) listener).onPlayerError(-10003);
             }
         }
-        // The pause icon is set even when the start was skipped or threw.
-        VideoPlayDialog dialog = (VideoPlayDialog) holder.controller.activity;
-        dialog.playPauseView.setImageResource(R.drawable.btn_1pause);
     }
 }

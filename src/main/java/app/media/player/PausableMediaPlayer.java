@@ -68,7 +68,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
                 if (listener != null) {
                     listener.onStart();
                 }
-                // The timer runs only while playing. pause and release cancel it.
+                // The timer runs only while playing. pause, release, completion and errors cancel it.
                 if (controller != null) {
                     controller.start();
                 }
@@ -211,6 +211,9 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
 
     @Override
     public void onCompletion(final MediaPlayer mp) {
+        if (controller != null) {
+            controller.cancel();
+        }
         if (listener != null) {
             listener.onComplete();
         }
@@ -223,6 +226,9 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
         // Returning true keeps MediaPlayer from calling onCompletion after an error.
+        if (controller != null) {
+            controller.cancel();
+        }
         if (listener != null) {
             listener.onError3(what);
         }
