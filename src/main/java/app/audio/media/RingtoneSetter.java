@@ -48,14 +48,17 @@ public class RingtoneSetter {
                     MediaStore.MediaColumns.DATA + " = ?",
                     new String[]{filePath});
             Uri newUri = MusicEditorApplication.getAppContext().getContentResolver().insert(content, values);
-            // A null insert result leaves the current default unchanged.
+            // A null insert result leaves the current default unchanged and shows the failure.
             if (newUri != null) {
                 RingtoneManager.setActualDefaultRingtoneUri(MusicEditorApplication.getAppContext(), type, newUri);
+                Toast.makeText(MusicEditorApplication.getAppContext(), messageSuccess, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(MusicEditorApplication.getAppContext(), R.string.msg_filure1, Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(MusicEditorApplication.getAppContext(), messageSuccess, Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(MusicEditorApplication.getAppContext(), R.string.msg_filure1, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -21,11 +21,12 @@ public class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
         // With no audio there is no delete, no toast and no reload.
         if (target.audio != null) {
             File file = new File(target.audio.filePath);
+            boolean deleted = true;
             if (file.exists()) {
-                // The result of delete() is not checked; the toast and reload follow either way.
-                file.delete();
+                // A file that stays shows the failure toast; the list reloads either way.
+                deleted = file.delete();
             }
-            Toast.makeText(((OptionsDialog) target.view).activity, R.string.msg_deletesuccess, Toast.LENGTH_LONG).show();
+            Toast.makeText(((OptionsDialog) target.view).activity, deleted ? R.string.msg_deletesuccess : R.string.msg_filure1, Toast.LENGTH_LONG).show();
             new AudioDeletedEvent(target.flags).post();
         }
     }
