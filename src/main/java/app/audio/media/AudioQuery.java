@@ -63,9 +63,12 @@ public class AudioQuery {
                         }
                     }
                 } while (query.moveToNext());
+            }
+            if (query != null) {
                 query.close();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return arrayList;
     }

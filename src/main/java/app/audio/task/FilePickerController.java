@@ -81,8 +81,8 @@ public class FilePickerController {
                             }
                             // Metadata errors are only logged, so the pick still goes ahead with
                             // whatever title and duration were set before the failure.
+                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
                                 if (TextUtils.isEmpty(audioFile.title)) {
                                     // An empty title, as from ".mp3" or a name without a dot, is
@@ -92,9 +92,14 @@ public class FilePickerController {
                                 // A missing or non-numeric duration makes parseInt throw, leaving
                                 // duration as it was.
                                 audioFile.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
-                                mediaMetadataRetriever.release();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    mediaMetadataRetriever.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             audioFile.size = file.length();
                             audioFile.filePath = file.getAbsolutePath();

@@ -182,6 +182,8 @@ public class MetadataLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The text file was only needed for this read.
+                new File(outPath).delete();
                 progressDialog.dismiss();
             }
 

@@ -6,7 +6,7 @@ import app.media.model.AudioFile;
 
 public class AudioCache
 {
-    public static AudioCache instance;
+    public static volatile AudioCache instance;
     public ArrayList<AudioFile> items = new ArrayList<>();
     /**
      * Created on first call. The second check inside the lock stops two racing threads from each

@@ -46,17 +46,22 @@ public class AudioFileLoader extends AsyncRunner<Void, List<AudioFile>>
                     }
                     // Any file whose metadata or duration cannot be read throws here and is left
                     // out silently. The metadata title is used only when the file name gave none.
+                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(file.getAbsolutePath());
                         if (TextUtils.isEmpty(audio.title))
                             audio.title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                         audio.duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        mmr.release();
                         audio.size = file.length();
                         audio.filePath = file.getAbsolutePath();
                         audios.add(audio);
                     }catch (Exception e){
+                    }finally {
+                        try {
+                            mmr.release();
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
                     }
                 }
                 // listFiles guarantees no order, so the result order follows the file system.

@@ -77,6 +77,8 @@ public class VideoFilesLoader extends AsyncRunner<Void, List<VideoFile>>
                     }
                 }
             } while (queryVideosCursor.moveToNext());
+        }
+        if (queryVideosCursor != null) {
             queryVideosCursor.close();
         }
         return videos;

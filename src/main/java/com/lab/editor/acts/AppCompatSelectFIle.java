@@ -207,6 +207,9 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
             adView.a();
         }
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         AppUtils.unregisterEvents(this);
         ArrayList<AudioFile> audios = AudioCache.getInstance().items;
         if (audios != null) {
