@@ -22,7 +22,7 @@ import ui.activity.WaveformLoadThread;
 
 /**
  * Presenter of the waveform cutter: loads the audio into the screen, handles its top buttons and
- * saves the part between the markers, recording the outcome that SaveCountdownTimer2 reports.
+ * saves the part between the markers, recording the outcome that TrimSaveCountdown reports.
  */
 public class SaveSession implements FFmpegTask.FFmpegTaskListener {
 
@@ -90,7 +90,7 @@ public class SaveSession implements FFmpegTask.FFmpegTaskListener {
         command.listener = this;
         dialog = new NativeAdDialog(activity);
         dialog.show();
-        new SaveCountdownTimer2(this, 6000, 100).start();
+        new TrimSaveCountdown(this, 6000, 100).start();
         try {
             command.saveFirstProcessFlag();
         } catch (Exception e) {

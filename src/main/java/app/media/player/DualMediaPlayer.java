@@ -8,7 +8,7 @@ import app.audio.task.PlayErrorToast;
 import app.audio.task.PlayStarter;
 import app.audio.task.PlayerController;
 import app.audio.task.PlayerErrorListener;
-import app.audio.task.ProgressUpdater2;
+import app.audio.task.MixProgressUpdater;
 import app.dialog.MixPlayDialog;
 import app.util2.RepeatingTimer;
 
@@ -316,9 +316,9 @@ public class DualMediaPlayer {
                     final PlayerErrorListener playerErrorListener
                             = (PlayerErrorListener) listener;
                     // Progress is not delivered directly but posted to controller.handler as
-                    // ProgressUpdater2.
+                    // MixProgressUpdater.
                     playerErrorListener.controller.handler.post(
-                            new ProgressUpdater2(playerErrorListener, max));
+                            new MixProgressUpdater(playerErrorListener, max));
                 }
             }
         }

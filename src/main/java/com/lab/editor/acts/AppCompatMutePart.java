@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.action.MutePartAction;
-import app.audio.task.AudioInfoBinder2;
+import app.audio.task.MutePartInfoBinder;
 import app.audio.task.SaveTaskListener;
 import app.base.BaseActivity;
 import app.common.AppUtils;
@@ -32,7 +32,7 @@ public class AppCompatMutePart extends BaseActivity implements FinishProbe {
 
     public TextView audioTitleView, audioDurationView, audioPathView;
     public RangeSeekBar rangeSeekBar;
-    public AudioInfoBinder2 binder;
+    public MutePartInfoBinder binder;
 
     @Override
     public void setupViews() {
@@ -50,7 +50,7 @@ public class AppCompatMutePart extends BaseActivity implements FinishProbe {
 
     @Override
     public void loadData() {
-        binder = new AudioInfoBinder2(this);
+        binder = new MutePartInfoBinder(this);
         binder.audio = (AudioFile) getIntent().getSerializableExtra("AUDIO");
         if (binder.audio == null || TextUtils.isEmpty(binder.audio.filePath)) {
             finish();

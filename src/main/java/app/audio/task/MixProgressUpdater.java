@@ -7,11 +7,11 @@ import app.dialog.MixPlayDialog;
  * Main-thread runnable that moves the mix dialog's seek bar and start-time label to one playback
  * position.
  */
-public class ProgressUpdater2 implements Runnable {
+public class MixProgressUpdater implements Runnable {
     public final PlayerErrorListener holder;
     public final int position;
 
-    public ProgressUpdater2(PlayerErrorListener holder, int position) {
+    public MixProgressUpdater(PlayerErrorListener holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -12,7 +12,7 @@ import app.dialog.NativeAdDialog;
 import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 
-public class AudioInfoBinder2
+public class MutePartInfoBinder
 {
     public FinishProbe editorView;
     public AudioPlayDialog progressLabel;
@@ -46,7 +46,7 @@ public class AudioInfoBinder2
         seekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 
-    public AudioInfoBinder2(FinishProbe society) {
+    public MutePartInfoBinder(FinishProbe society) {
         this.editorView = society;
     }
 }

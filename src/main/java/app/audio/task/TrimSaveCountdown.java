@@ -9,7 +9,7 @@ import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import app.common.AppUtils;
 
-public class SaveCountdownTimer2 extends CountDownTimer
+public class TrimSaveCountdown extends CountDownTimer
 {
     public final SaveSession session;
     @Override
@@ -52,7 +52,7 @@ public class SaveCountdownTimer2 extends CountDownTimer
         }
     }
 
-    public SaveCountdownTimer2(SaveSession session, long millisInFuture, long countDownInterval) {
+    public TrimSaveCountdown(SaveSession session, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.session = session;
     }
