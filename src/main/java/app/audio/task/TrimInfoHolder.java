@@ -15,7 +15,7 @@ import app.ui.contract.FinishingCheckable;
 
 /**
  * State for the trim screen: its labels and range bar, plus the save result, path and duration
- * that MixSaveCountdown reads. As the cut's listener it records the outcome.
+ * that TrimFileSaveCountdown reads. As the cut's listener it records the outcome.
  */
 public class TrimInfoHolder implements FFmpegTask.FFmpegTaskListener {
 

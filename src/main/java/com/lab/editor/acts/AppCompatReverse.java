@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.File;
 
 import app.action.ReverseAction;
-import app.audio.task.CutterInfoBinder;
+import app.audio.task.ReverseInfoBinder;
 import app.audio.task.SaveTaskListener;
 import app.base.BaseActivity;
 import app.common.AppUtils;
@@ -28,7 +28,7 @@ import app.ui.contract.FinishReporter;
  */
 public class AppCompatReverse extends BaseActivity implements FinishReporter, View.OnClickListener {
     public TextView u, q, s;
-    public CutterInfoBinder binder;
+    public ReverseInfoBinder binder;
 
     @Override
     public void setupViews() {
@@ -45,7 +45,7 @@ public class AppCompatReverse extends BaseActivity implements FinishReporter, Vi
 
     @Override
     public void loadData() {
-        binder = new CutterInfoBinder(this);
+        binder = new ReverseInfoBinder(this);
         binder.info = (AudioFile) getIntent().getSerializableExtra("AUDIO");
         if (binder.info == null || TextUtils.isEmpty(binder.info.filePath)) {
             finish();

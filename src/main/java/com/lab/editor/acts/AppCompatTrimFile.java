@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.action.TrimAction;
-import app.audio.task.MixSaveCountdown;
+import app.audio.task.TrimFileSaveCountdown;
 import app.audio.task.TrimInfoHolder;
 import app.base.BaseActivity;
 import app.common.AppUtils;
@@ -105,7 +105,7 @@ public class AppCompatTrimFile extends BaseActivity implements FinishingCheckabl
         command.listener = holder;
         holder.dialog = new NativeAdDialog(this);
         holder.dialog.show();
-        new MixSaveCountdown(holder, 6000, 100).start();
+        new TrimFileSaveCountdown(holder, 6000, 100).start();
         command.cut();
     }
 

@@ -10,13 +10,13 @@ import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 import app.ui.contract.FinishReporter;
 
-public class CutterInfoBinder {
+public class ReverseInfoBinder {
     public FinishReporter screen;
     public SaveNameDialog editorView;
     public NativeAdDialog panel;
     public AudioFile info;
 
-    public CutterInfoBinder(FinishReporter screen) {
+    public ReverseInfoBinder(FinishReporter screen) {
         this.screen = screen;
     }
 

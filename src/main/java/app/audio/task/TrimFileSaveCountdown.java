@@ -13,11 +13,11 @@ import app.common.AppUtils;
  * Save countdown for the trim screen. It assumes 6000 ms in total and reads owner.duration as
  * seconds.
  */
-public class MixSaveCountdown extends CountDownTimer {
+public class TrimFileSaveCountdown extends CountDownTimer {
 
     public final TrimInfoHolder owner;
 
-    public MixSaveCountdown(TrimInfoHolder owner, long millisInFuture, long intervalInMs) {
+    public TrimFileSaveCountdown(TrimInfoHolder owner, long millisInFuture, long intervalInMs) {
         super(millisInFuture, intervalInMs);
         this.owner = owner;
     }
