@@ -275,7 +275,7 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onSaveFinished(presenter.audio);
+        presenter.stopPlayback(presenter.audio);
     }
 
     public void finish() {

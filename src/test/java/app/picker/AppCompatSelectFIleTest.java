@@ -107,11 +107,11 @@ public class AppCompatSelectFIleTest {
         AudioListFragment2 page = (AudioListFragment2) activity.pagerAdapter.pages.get(0);
 
         list.getChildAt(0).findViewById(R.id.play_view).performClick();
-        TestMedia.waitUntil(() -> page.presenter.saveTask.player.isPlaying(), 20000);
+        TestMedia.waitUntil(() -> page.presenter.player.player.isPlaying(), 20000);
         TestMedia.idleFor(100);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.playing_view).getVisibility());
         list.getChildAt(0).findViewById(R.id.playing_view).performClick();
-        assertNull(page.presenter.saveTask);
+        assertNull(page.presenter.player);
 
         AudioFile picked = row(activity, 1);
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -13,27 +13,27 @@ import app.ui.contract.LifecycleMarker;
 import app.ui.list.TrackListAdapter;
 
 /**
- * Loads the AudioListFragment2 list and marks a saved track. screen must be that fragment.
+ * Loads the AudioListFragment2 list and stops its preview. screen must be that fragment.
  */
 public class AudioListPresenter {
-    public SimpleMediaPlayer saveTask;
+    public SimpleMediaPlayer player;
     public LifecycleMarker screen;
     public AsyncRunner<Void, List<AudioFile>> loadTask;
     public AudioFile audio;
     public int index;
 
     /**
-     * A null audio does nothing. Otherwise the track gets rank 1, the list redraws, and saveTask
+     * A null audio does nothing. Otherwise the track gets rank 1, the list redraws, and player
      * is released and nulled once.
      */
-    public void onSaveFinished(AudioFile audio) {
+    public void stopPlayback(AudioFile audio) {
         boolean success = audio != null;
         if (success) {
             audio.rank = 1;
             ((AudioListFragment2) screen).audioAdapter.notifyDataSetChanged();
-            if (saveTask != null) {
-                saveTask.release();
-                saveTask = null;
+            if (player != null) {
+                player.release();
+                player = null;
             }
         }
     }

@@ -6,7 +6,7 @@ import app.media.model.AudioFile;
 import app.picker.AudioListFragment2;
 
 /**
- * Playing-icon click: passes the row's track to the presenter's onSaveFinished.
+ * Playing-icon click: passes the row's track to the presenter's stopPlayback.
  */
 public class PlayTrackClickListener implements View.OnClickListener {
     public final TrackListAdapter.ViewHolder holder;
@@ -24,7 +24,7 @@ public class PlayTrackClickListener implements View.OnClickListener {
         // AudioListFragment2.ListenerAdapter.
         if (listener != null) {
             AudioFile item = this.item;
-            ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter.onSaveFinished(item);
+            ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter.stopPlayback(item);
         }
 
     }

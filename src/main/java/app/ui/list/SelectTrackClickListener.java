@@ -3,7 +3,7 @@ package app.ui.list;
 import android.view.View;
 
 import app.audio.task.AudioListPresenter;
-import app.audio.task.SaveCallbackAdapter;
+import app.audio.task.PreviewPlayerListener;
 import app.media.model.AudioFile;
 import app.media.player.SimpleMediaPlayer;
 import app.picker.AudioListFragment2;
@@ -29,9 +29,9 @@ public class SelectTrackClickListener implements View.OnClickListener {
             // The cast requires the listener to be an AudioListFragment2.ListenerAdapter.
             AudioListPresenter presenter = ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter;
             if (audio != null) {
-                // The previously current track is passed to onSaveFinished before it is replaced.
+                // The previously current track is passed to stopPlayback before it is replaced.
                 if (presenter.audio != null) {
-                    presenter.onSaveFinished(presenter.audio);
+                    presenter.stopPlayback(presenter.audio);
                 }
 
                 presenter.audio = audio;
@@ -40,15 +40,15 @@ public class SelectTrackClickListener implements View.OnClickListener {
                 ((AudioListFragment2) presenter.screen).audioAdapter.notifyDataSetChanged();
                 // The old player is released before a new one is created, so the presenter holds
                 // at most one.
-                if (presenter.saveTask != null) {
-                    presenter.saveTask.release();
-                    presenter.saveTask = null;
+                if (presenter.player != null) {
+                    presenter.player.release();
+                    presenter.player = null;
                 }
 
-                presenter.saveTask = new SimpleMediaPlayer();
-                presenter.saveTask.path = audio.filePath;
-                presenter.saveTask.listener = new SaveCallbackAdapter(presenter);
-                presenter.saveTask.prepare();
+                presenter.player = new SimpleMediaPlayer();
+                presenter.player.path = audio.filePath;
+                presenter.player.listener = new PreviewPlayerListener(presenter);
+                presenter.player.prepare();
             }
         }
 

@@ -6,12 +6,12 @@ import app.media.player.SimpleMediaPlayer;
 import app.picker.AudioListFragment2;
 
 /**
- * Error and completion both end the save the same way, by calling onSaveFinished.
+ * Error and completion both end the preview the same way, by calling stopPlayback.
  */
-public class SaveCallbackAdapter implements SimpleMediaPlayer.SimpleMediaPlayerListener {
+public class PreviewPlayerListener implements SimpleMediaPlayer.SimpleMediaPlayerListener {
     public final AudioListPresenter owner;
 
-    public SaveCallbackAdapter(AudioListPresenter owner) {
+    public PreviewPlayerListener(AudioListPresenter owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ public class SaveCallbackAdapter implements SimpleMediaPlayer.SimpleMediaPlayerL
         // This is skipped once the fragment has no activity or the activity is finishing, so a
         // closing screen is not touched.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            owner.onSaveFinished(owner.audio);
+            owner.stopPlayback(owner.audio);
         }
     }
 
@@ -34,13 +34,13 @@ public class SaveCallbackAdapter implements SimpleMediaPlayer.SimpleMediaPlayerL
     public void onComplete() {
         Fragment fragment = (AudioListFragment2) owner.screen;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            owner.onSaveFinished(owner.audio);
+            owner.stopPlayback(owner.audio);
         }
     }
 
     @Override
     public void onPrepared2() {
-        // saveTask must be non-null here; playback starts as soon as it is prepared.
-        owner.saveTask.start();
+        // player must be non-null here; playback starts as soon as it is prepared.
+        owner.player.start();
     }
 }
