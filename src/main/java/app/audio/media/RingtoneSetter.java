@@ -24,10 +24,10 @@ public class RingtoneSetter {
         if (type == RingtoneManager.TYPE_RINGTONE) {
             messageSuccess = MusicEditorApplication.getAppContext().getString(R.string.msg_ringtonesuccess);
             isRingtone = true;
-        } else if (type == 4) {
+        } else if (type == RingtoneManager.TYPE_ALARM) {
             messageSuccess = MusicEditorApplication.getAppContext().getResources().getString(R.string.msg_alarmsuccess);
             isAlarm = true;
-        } else if (type == 2) {
+        } else if (type == RingtoneManager.TYPE_NOTIFICATION) {
             messageSuccess = MusicEditorApplication.getAppContext().getResources().getString(R.string.msg_notitunesuccess);
             isNotification = true;
         }

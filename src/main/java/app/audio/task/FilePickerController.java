@@ -87,11 +87,11 @@ public class FilePickerController {
                                 if (TextUtils.isEmpty(audioFile.title)) {
                                     // An empty title, as from ".mp3" or a name without a dot, is
                                     // replaced by the embedded title, which may be null.
-                                    audioFile.title = mediaMetadataRetriever.extractMetadata(7);
+                                    audioFile.title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                                 }
                                 // A missing or non-numeric duration makes parseInt throw, leaving
                                 // duration as it was.
-                                audioFile.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+                                audioFile.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
@@ -109,10 +109,9 @@ public class FilePickerController {
                             // onFileHandled.
                             switch (filePickerController.action) {
                                 case 10002:
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which a start
-                                    // from the application context rather than an activity
-                                    // requires.
-                                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTrim.class, 268435456, "AUDIO", audioFile);
+                                    // A start from the application context rather than an
+                                    // activity requires FLAG_ACTIVITY_NEW_TASK.
+                                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTrim.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                     break;
                                 case 10003: {
                                     // Selection cases add to the shared list and post a result,
@@ -126,8 +125,8 @@ public class FilePickerController {
                                     return;
                                 }
                                 case 10004:
-                                    Toast.makeText(MusicEditorApplication.getAppContext(), "2", 0).show();
-                                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatConvert.class, 268435456, "AUDIO", audioFile);
+                                    Toast.makeText(MusicEditorApplication.getAppContext(), "2", Toast.LENGTH_SHORT).show();
+                                    Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatConvert.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                     break;
                                 default:
                                     switch (filePickerController.action) {
@@ -142,31 +141,31 @@ public class FilePickerController {
                                                 new ReturnResultAction(true).post();
                                                 return;
                                             }
-                                            Utils.showToast(R.string.msg_maxtwo, 1);
+                                            Utils.showToast(R.string.msg_maxtwo, Toast.LENGTH_LONG);
                                             return;
                                         case 10007:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatCompress.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatCompress.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10008:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTag.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatTag.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10009:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpilt.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpilt.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10010:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatReverse.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatReverse.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10011:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpeed.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSpeed.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10012:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatPartition.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatPartition.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10013:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatMutePart.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatMutePart.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         case 10014:
-                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSoundBooster.class, 268435456, "AUDIO", audioFile);
+                                            Utils.startActivityWithExtra(MusicEditorApplication.getAppContext(), AppCompatSoundBooster.class, Intent.FLAG_ACTIVITY_NEW_TASK, "AUDIO", audioFile);
                                             break;
                                         default:
                                             switch (filePickerController.action) {
