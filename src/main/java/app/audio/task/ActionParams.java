@@ -11,10 +11,10 @@ public class ActionParams {
     public ResultMarker view;
     public int position;
 
-    public ActionParams(ResultMarker project2, int startOffset2, int endOffset2) {
-        this.view = project2;
-        this.position = startOffset2;
-        this.itemCount = endOffset2;
+    public ActionParams(ResultMarker view, int position, int itemCount) {
+        this.view = view;
+        this.position = position;
+        this.itemCount = itemCount;
     }
 
     public interface ActionListener {

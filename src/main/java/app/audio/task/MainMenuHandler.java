@@ -30,19 +30,19 @@ public class MainMenuHandler {
         // read after it.
         Objects.requireNonNull(PreferenceHolder.getInstance());
         SharedPreferences sharedPreferences = PreferenceHolder.preferences;
-        int i = 0;
+        int openCount = 0;
         if (sharedPreferences != null) {
-            i = sharedPreferences.getInt("APP_OPEN_COUNT", 0);
+            openCount = sharedPreferences.getInt("APP_OPEN_COUNT", 0);
         }
-        if (i < 8) {
+        if (openCount < 8) {
             PreferenceHolder preferenceHolder = PreferenceHolder.getInstance();
-            int i2 = i + 1;
+            int newCount = openCount + 1;
             Objects.requireNonNull(preferenceHolder);
             SharedPreferences sharedPreferences2 = PreferenceHolder.preferences;
             if (sharedPreferences2 != null) {
                 // apply saves in the background, so a process killed right after may lose this
                 // increment.
-                sharedPreferences2.edit().putInt("APP_OPEN_COUNT", i2).apply();
+                sharedPreferences2.edit().putInt("APP_OPEN_COUNT", newCount).apply();
             }
         }
     }
@@ -51,12 +51,12 @@ public class MainMenuHandler {
      * Each option opens its screen only when requestStoragePermission returns true; otherwise
      * nothing happens here and the user must tap again. Unknown ids are ignored.
      */
-    public void onOptionSelected(int i) {
+    public void onOptionSelected(int viewId) {
         // Codes sent: booster 10014, compress 10007, converter 10004, cutter 10002, merge 10003,
         // mixer 10006, mute part 10013, remove part 10012, reverse 10010, speed 10011, split
         // 10009, tag 10008, video audio 10005. A changed code must be mirrored in
         // FilePickerController's switch.
-        switch (i) {
+        switch (viewId) {
             case R.id.option_booster:
                 // activity must be an AppCompatFirst; every branch casts it and the cast throws
                 // otherwise.

@@ -46,7 +46,7 @@ public class MutePartInfoBinder
         seekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 
-    public MutePartInfoBinder(FinishProbe society) {
-        this.editorView = society;
+    public MutePartInfoBinder(FinishProbe editorView) {
+        this.editorView = editorView;
     }
 }

@@ -21,10 +21,10 @@ public class PlayerController {
     public DualMediaPlayer player;
     public DualMediaPlayer.DualMediaPlayerListener errorListener = new PlayerErrorListener(this);
 
-    public PlayerController(EventMarker context, AudioFile audio, AudioFile B, String outputName, int volumeL, int volumeR) {
+    public PlayerController(EventMarker context, AudioFile audio, AudioFile target, String outputName, int volumeL, int volumeR) {
         this.view = context;
         this.audio = audio;
-        this.target = B;
+        this.target = target;
         this.name = outputName;
         this.volumeLeft = volumeL;
         this.volumeRight = volumeR;

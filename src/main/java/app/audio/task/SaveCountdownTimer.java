@@ -42,15 +42,15 @@ public class SaveCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (!this.owner.view.isFinishing()) {
             Dialog dialog = this.owner.dialog;
             if (dialog != null && dialog.isShowing()) {
                 // Percent assumes an 8000 ms countdown: with 2000 ms left, (8000 - 2000) / 8000 *
                 // 100 = 75, and the elapsed time shown is 75% of duration.
-                int i = (int) ((((8000.0f - (((float) j) * 1.0f)) / 8000.0f) * 100.0f) + 0.0f);
+                int percent = (int) ((((8000.0f - (((float) millisUntilFinished) * 1.0f)) / 8000.0f) * 100.0f) + 0.0f);
                 AudioInfoBinder audioInfoBinder = this.owner;
-                audioInfoBinder.dialog.progressView.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage), Integer.valueOf(i), AppUtils.formatDuration((int) (audioInfoBinder.duration * i * 0.01f)), AppUtils.formatDuration((int) audioInfoBinder.duration)));
+                audioInfoBinder.dialog.progressView.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage), Integer.valueOf(percent), AppUtils.formatDuration((int) (audioInfoBinder.duration * percent * 0.01f)), AppUtils.formatDuration((int) audioInfoBinder.duration)));
             }
         }
     }

@@ -34,16 +34,16 @@ public class TrimSaveCountdown extends CountDownTimer
         }
     }
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         // Updates stop once the activity is finishing or the dialog is gone, so text is never set
         // on a dismissed dialog.
         if(!session.activity.isFinishing() && session.dialog != null && session.dialog.isShowing()) {
             // Progress is estimated from the timer against a fixed 6000 ms span, whatever
-            // millisInFuture was. With l = 1500: elapsed 4500, 75%, progress 0.75 ×
+            // millisInFuture was. With millisUntilFinished = 1500: elapsed 4500, 75%, progress 0.75 ×
             // session.duration.
-            float duration = 6000.0f - l * 1.0f;
-            int processedPercent = (int) ((duration / 6000.0f)*100);
+            float elapsed = 6000.0f - millisUntilFinished * 1.0f;
+            int processedPercent = (int) ((elapsed / 6000.0f)*100);
             // progress has the units of session.duration; both are scaled by 1000 before
             // formatDuration.
             int progress = (int) (session.duration * processedPercent * 0.01f);
