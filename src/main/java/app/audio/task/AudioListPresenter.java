@@ -63,7 +63,6 @@ public class AudioListPresenter {
             if (tracks == null) {
                 tracks = new ArrayList<>();
             }
-            int size = tracks.size();
             AudioListFragment2 fragment = (AudioListFragment2) screen;
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.emptyLayout.setVisibility(View.GONE);

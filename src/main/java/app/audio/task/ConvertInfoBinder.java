@@ -27,13 +27,12 @@ public class ConvertInfoBinder {
      * the option that matches the source.
      */
     public final void bindInfo() {
-        FinishCheck f = screen;
         String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), info.title);
-        ((AppCompatConvert) f).y.setText(title);
+        ((AppCompatConvert) screen).y.setText(title);
         String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(info.duration));
-        ((AppCompatConvert) f).s.setText(duration);
+        ((AppCompatConvert) screen).s.setText(duration);
         String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), info.filePath);
-        ((AppCompatConvert) f).x.setText(path);
+        ((AppCompatConvert) screen).x.setText(path);
         AppCompatConvert fragment = (AppCompatConvert) screen;
         fragment.u.setVisibility(View.VISIBLE);
         fragment.q.setVisibility(View.VISIBLE);

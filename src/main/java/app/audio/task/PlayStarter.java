@@ -29,22 +29,20 @@ public class PlayStarter implements Runnable {
         if (first != null) {
             first.setVolume(left, left);
         }
-        DualMediaPlayer player2 = holder.controller.player;
         float right = holder.controller.volumeRight * 0.01f;
-        MediaPlayer second = player2.player2;
+        MediaPlayer second = player.player2;
         if (second != null) {
             second.setVolume(right, right);
         }
-        DualMediaPlayer player3 = holder.controller.player;
         try {
             // both players start together only once both are prepared
-            MediaPlayer firstPlayer = player3.player1;
+            MediaPlayer firstPlayer = player.player1;
             // Nothing starts if either player is missing or unprepared, or if playback was
             // stopped.
-            if (firstPlayer != null && player3.prepared1 && player3.player2 != null && player3.prepared2 && !player3.finished) {
+            if (firstPlayer != null && player.prepared1 && player.player2 != null && player.prepared2 && !player.finished) {
                 firstPlayer.start();
-                player3.player2.start();
-                RepeatingTimer timer = player3.controller;
+                player.player2.start();
+                RepeatingTimer timer = player.controller;
                 if (timer != null) {
                     timer.start();
                 }
@@ -53,7 +51,7 @@ public class PlayStarter implements Runnable {
             e.printStackTrace();
             // A failure while starting is reported through the player's listener as a prepare
             // error.
-            DualMediaPlayer.DualMediaPlayerListener listener = player3.listener;
+            DualMediaPlayer.DualMediaPlayerListener listener = player.listener;
             if (listener != null) {
                 listener.onPrepareError(-10003);
             }

@@ -81,9 +81,8 @@ public class PlayerPresenter {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    int nPosition = position;
-                    ((PlayerDialog) view).seekBar.setProgress(nPosition);
-                    ((PlayerDialog) view).startTimeView.setText(AppUtils.formatTime(nPosition));
+                    ((PlayerDialog) view).seekBar.setProgress(position);
+                    ((PlayerDialog) view).startTimeView.setText(AppUtils.formatTime(position));
                 }
             });
         }

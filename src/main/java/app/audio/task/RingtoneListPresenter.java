@@ -73,8 +73,6 @@ public class RingtoneListPresenter {
                 if (tracks == null) {
                     tracks = new ArrayList<>();
                 }
-                int size = tracks.size();
-
                 VideoListFragment fragment = (VideoListFragment) screen;
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.loadingLayout.setVisibility(View.GONE);

@@ -48,9 +48,8 @@ public class SaveCountdownTimer extends CountDownTimer {
             if (dialog != null && dialog.isShowing()) {
                 // Percent assumes an 8000 ms countdown: with 2000 ms left, (8000 - 2000) / 8000 *
                 // 100 = 75, and the elapsed time shown is 75% of duration.
-                int percent = (int) ((((8000.0f - (((float) millisUntilFinished) * 1.0f)) / 8000.0f) * 100.0f) + 0.0f);
-                AudioInfoBinder audioInfoBinder = this.owner;
-                audioInfoBinder.dialog.progressView.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage), Integer.valueOf(percent), AppUtils.formatDuration((int) (audioInfoBinder.duration * percent * 0.01f)), AppUtils.formatDuration((int) audioInfoBinder.duration)));
+                int percent = (int) ((8000.0f - millisUntilFinished * 1.0f) / 8000.0f * 100.0f);
+                this.owner.dialog.progressView.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_progresspercentage), percent, AppUtils.formatDuration((int) (this.owner.duration * percent * 0.01f)), AppUtils.formatDuration((int) this.owner.duration)));
             }
         }
     }
