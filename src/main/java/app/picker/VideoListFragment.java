@@ -118,7 +118,7 @@ public class VideoListFragment extends BaseFragment implements ListenerMarker {
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onRingtoneReady(presenter.ringtone);
+        presenter.stopPlayback(presenter.ringtone);
     }
 
 }

@@ -16,7 +16,7 @@ public class FinishCheckListener implements MediaPlayerRelay.MediaPlayerRelayLis
         // screen.
         if (!((VideoListFragment) this.owner.screen).getHostActivity().isFinishing()) {
             RingtoneListPresenter presenter = this.owner;
-            presenter.onRingtoneReady(presenter.ringtone);
+            presenter.stopPlayback(presenter.ringtone);
         }
     }
 }

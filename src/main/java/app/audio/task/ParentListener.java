@@ -27,7 +27,7 @@ public class ParentListener implements SimpleMediaPlayer.SimpleMediaPlayerListen
     @Override
     public void onComplete() {
         if (!controller.view.isFinishing()) {
-            controller.finishTask(controller.current);
+            controller.stopPlayback(controller.current);
         }
     }
 
@@ -35,7 +35,7 @@ public class ParentListener implements SimpleMediaPlayer.SimpleMediaPlayerListen
     public void onError2(int code) {
         // An error ends the task the same way as completion, unless the view is already finishing.
         if (!controller.view.isFinishing()) {
-            controller.finishTask(controller.current);
+            controller.stopPlayback(controller.current);
         }
     }
 

@@ -13,7 +13,7 @@ import app.task.async.AsyncRunner;
 import app.ui.contract.ListenerMarker;
 
 /**
- * Loads the VideoListFragment list and marks a ready item. screen must be that fragment.
+ * Loads the VideoListFragment list and stops its preview. screen must be that fragment.
  */
 public class RingtoneListPresenter {
     public ListenerMarker screen;
@@ -29,7 +29,7 @@ public class RingtoneListPresenter {
      * A null ringtone does nothing. Otherwise the item gets rank 1, the list redraws, and the
      * player is released.
      */
-    public void onRingtoneReady(VideoFile ringtone) {
+    public void stopPlayback(VideoFile ringtone) {
         boolean success = ringtone != null;
         if (success) {
             ringtone.rank = 1;

@@ -27,7 +27,7 @@ public class TaskController {
      * Sets rank to 1, refreshes the list and releases the player. A null audio does nothing at
      * all, so the player keeps running.
      */
-    public void finishTask(AudioFile audio) {
+    public void stopPlayback(AudioFile audio) {
         if (audio != null) {
             audio.rank = 1;
             // refresh the merge list

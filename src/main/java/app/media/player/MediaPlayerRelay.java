@@ -40,7 +40,7 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
             // The ringtone is passed on only while the host activity of the owner's screen is not
             // finishing. The screen must be a VideoListFragment.
             if (!((VideoListFragment) l.owner.screen).getHostActivity().isFinishing()) {
-                l.owner.onRingtoneReady(l.owner.ringtone);
+                l.owner.stopPlayback(l.owner.ringtone);
             }
         }
     }

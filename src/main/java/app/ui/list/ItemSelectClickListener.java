@@ -31,9 +31,9 @@ public class ItemSelectClickListener implements View.OnClickListener {
             TaskController controller = ((AppCompatMerge.ItemListener) listener).host.taskController;
 
             if (track != null) {
-                // The previously current track goes through finishTask before it is replaced.
+                // The previously current track goes through stopPlayback before it is replaced.
                 if (controller.current != null) {
-                    controller.finishTask(controller.current);
+                    controller.stopPlayback(controller.current);
                 }
 
                 controller.current = track;

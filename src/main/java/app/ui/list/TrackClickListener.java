@@ -29,7 +29,7 @@ public class TrackClickListener implements View.OnClickListener {
       final AudioFile audioFile = item;
       AppCompatMerge.ItemListener trackSelectListener = (AppCompatMerge.ItemListener) listener;
       AppCompatMerge host = trackSelectListener.host;
-      host.taskController.finishTask(audioFile);
+      host.taskController.stopPlayback(audioFile);
 
     }
   }

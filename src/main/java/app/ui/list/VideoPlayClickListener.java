@@ -54,11 +54,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // The adapter's listener must be a VideoListFragment.ItemListener for this cast.
         RingtoneListPresenter presenter = ((VideoListFragment.ItemListener) listener).fragment.presenter;
         if (item != null) {
-          // The item playing so far goes to onRingtoneReady before the new item replaces it as
+          // The item playing so far goes to stopPlayback before the new item replaces it as
           // current.
           VideoFile playing = presenter.ringtone;
           if (playing != null) {
-            presenter.onRingtoneReady(playing);
+            presenter.stopPlayback(playing);
           }
           presenter.ringtone = item;
           item.rank = 2;

@@ -141,7 +141,7 @@ public class AppCompatMerge extends BaseActivity implements FinishingWatcher {
     public void onPause() {
         super.onPause();
         if (taskController != null) {
-            taskController.finishTask(taskController.current);
+            taskController.stopPlayback(taskController.current);
         }
     }
 
