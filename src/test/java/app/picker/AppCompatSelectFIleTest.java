@@ -104,7 +104,7 @@ public class AppCompatSelectFIleTest {
         tones(2);
         AppCompatSelectFIle activity = open(10004, 2);
         ListView list = activity.findViewById(R.id.audio_list_view);
-        AudioListFragment2 page = (AudioListFragment2) activity.pagerAdapter.pages.get(0);
+        AudioPickerFragment page = (AudioPickerFragment) activity.pagerAdapter.pages.get(0);
 
         list.getChildAt(0).findViewById(R.id.play_view).performClick();
         TestMedia.waitUntil(() -> page.presenter.player.player.isPlaying(), 20000);

@@ -7,13 +7,13 @@ import java.util.List;
 
 import app.media.model.AudioFile;
 import app.media.player.SimpleMediaPlayer;
-import app.picker.AudioListFragment2;
+import app.picker.AudioPickerFragment;
 import app.task.async.AsyncRunner;
 import app.ui.contract.LifecycleMarker;
 import app.ui.list.TrackListAdapter;
 
 /**
- * Loads the AudioListFragment2 list and stops its preview. screen must be that fragment.
+ * Loads the AudioPickerFragment list and stops its preview. screen must be that fragment.
  */
 public class AudioListPresenter {
     public SimpleMediaPlayer player;
@@ -30,7 +30,7 @@ public class AudioListPresenter {
         boolean success = audio != null;
         if (success) {
             audio.rank = 1;
-            ((AudioListFragment2) screen).audioAdapter.notifyDataSetChanged();
+            ((AudioPickerFragment) screen).audioAdapter.notifyDataSetChanged();
             if (player != null) {
                 player.release();
                 player = null;
@@ -50,7 +50,7 @@ public class AudioListPresenter {
     public AsyncRunner.ResultCallback<List<AudioFile>> listCallback  = new AsyncRunner.ResultCallback<List<AudioFile>>() {
         @Override
         public void onStart() {
-            AudioListFragment2 fragment = (AudioListFragment2) screen;
+            AudioPickerFragment fragment = (AudioPickerFragment) screen;
             fragment.listView.setVisibility(View.GONE);
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.loadingLayout.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class AudioListPresenter {
             if (tracks == null) {
                 tracks = new ArrayList<>();
             }
-            AudioListFragment2 fragment = (AudioListFragment2) screen;
+            AudioPickerFragment fragment = (AudioPickerFragment) screen;
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.loadingLayout.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class AudioListPresenter {
 
         @Override
         public void onFailure() {
-            AudioListFragment2 fragment = (AudioListFragment2) screen;
+            AudioPickerFragment fragment = (AudioPickerFragment) screen;
             fragment.listView.setVisibility(View.GONE);
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.loadingLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.audio.task;
 import androidx.fragment.app.Fragment;
 
 import app.media.player.SimpleMediaPlayer;
-import app.picker.AudioListFragment2;
+import app.picker.AudioPickerFragment;
 
 /**
  * Error and completion both end the preview the same way, by calling stopPlayback.
@@ -22,7 +22,7 @@ public class PreviewPlayerListener implements SimpleMediaPlayer.SimpleMediaPlaye
 
     @Override
     public void onError2(int error) {
-        Fragment fragment = (AudioListFragment2) owner.screen;
+        Fragment fragment = (AudioPickerFragment) owner.screen;
         // This is skipped once the fragment has no activity or the activity is finishing, so a
         // closing screen is not touched.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -32,7 +32,7 @@ public class PreviewPlayerListener implements SimpleMediaPlayer.SimpleMediaPlaye
 
     @Override
     public void onComplete() {
-        Fragment fragment = (AudioListFragment2) owner.screen;
+        Fragment fragment = (AudioPickerFragment) owner.screen;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             owner.stopPlayback(owner.audio);
         }

@@ -3,7 +3,7 @@ package app.ui.list;
 import android.view.View;
 
 import app.media.model.AudioFile;
-import app.picker.AudioListFragment2;
+import app.picker.AudioPickerFragment;
 
 /**
  * Playing-icon click: passes the row's track to the presenter's stopPlayback.
@@ -21,10 +21,10 @@ public class PlayTrackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackListAdapter.SelectListener listener = this.holder.adapter.listener;
         // Does nothing until the adapter has a listener, which must be an
-        // AudioListFragment2.ListenerAdapter.
+        // AudioPickerFragment.ListenerAdapter.
         if (listener != null) {
             AudioFile item = this.item;
-            ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter.stopPlayback(item);
+            ((AudioPickerFragment.ListenerAdapter) listener).fragment.presenter.stopPlayback(item);
         }
 
     }

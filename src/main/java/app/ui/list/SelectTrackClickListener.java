@@ -6,7 +6,7 @@ import app.audio.task.AudioListPresenter;
 import app.audio.task.PreviewPlayerListener;
 import app.media.model.AudioFile;
 import app.media.player.SimpleMediaPlayer;
-import app.picker.AudioListFragment2;
+import app.picker.AudioPickerFragment;
 
 /**
  * Play-button click: makes this track the presenter's current one and prepares a fresh player for
@@ -26,8 +26,8 @@ public class SelectTrackClickListener implements View.OnClickListener {
         TrackListAdapter.SelectListener listener = this.holder.adapter.listener;
         if (listener != null) {
             AudioFile audio = item;
-            // The cast requires the listener to be an AudioListFragment2.ListenerAdapter.
-            AudioListPresenter presenter = ((AudioListFragment2.ListenerAdapter) listener).fragment.presenter;
+            // The cast requires the listener to be an AudioPickerFragment.ListenerAdapter.
+            AudioListPresenter presenter = ((AudioPickerFragment.ListenerAdapter) listener).fragment.presenter;
             if (audio != null) {
                 // The previously current track is passed to stopPlayback before it is replaced.
                 if (presenter.audio != null) {
@@ -37,7 +37,7 @@ public class SelectTrackClickListener implements View.OnClickListener {
                 presenter.audio = audio;
                 // A rank of 2 makes this row show the playing icon once the list is refreshed.
                 presenter.audio.rank = 2;
-                ((AudioListFragment2) presenter.screen).audioAdapter.notifyDataSetChanged();
+                ((AudioPickerFragment) presenter.screen).audioAdapter.notifyDataSetChanged();
                 // The old player is released before a new one is created, so the presenter holds
                 // at most one.
                 if (presenter.player != null) {

@@ -104,7 +104,7 @@ public class TrackListAdapter extends BaseAdapter {
     }
 
     /**
-     * Marker type. The click listeners cast it to AudioListFragment2.ListenerAdapter, so only that
+     * Marker type. The click listeners cast it to AudioPickerFragment.ListenerAdapter, so only that
      * type may be assigned.
      */
     public interface SelectListener {

@@ -30,7 +30,7 @@ import app.base.BaseFragment;
 import app.base.action.BaseAction;
 import app.common.AppUtils;
 import app.media.store.AudioCache;
-import app.picker.AudioListFragment2;
+import app.picker.AudioPickerFragment;
 import app.picker.ExpandFragment;
 import app.audio.editor.fragment.SelectedFragment;
 import app.picker.VideoListFragment;
@@ -253,7 +253,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
             } else {
                 String action = MusicEditorApplication.getContext().getString(R.string.msg_audiofiles);
                 titleView.setText(action);
-                fragment = new AudioListFragment2();
+                fragment = new AudioPickerFragment();
             }
             Bundle bundle = new Bundle();
             // The list page and the selected page both receive the same FROM value.

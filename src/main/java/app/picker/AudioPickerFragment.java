@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * Audio picker. The int under "FROM" in the arguments decides which files are loaded and what a
  * tap on a file does.
  */
-public class AudioListFragment2 extends BaseFragment implements LifecycleMarker {
+public class AudioPickerFragment extends BaseFragment implements LifecycleMarker {
 
 
     public AudioListPresenter presenter;
@@ -126,7 +126,7 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            AudioListPresenter presenter = AudioListFragment2.this.presenter;
+            AudioListPresenter presenter = AudioPickerFragment.this.presenter;
             AudioFile item = audioAdapter.getItem(position);
             // A tap on a position with no item is ignored.
             if (item == null) {
@@ -250,10 +250,10 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
                             return;
                     }
                     action.run();
-                    ((AudioListFragment2) presenter.screen).finish();
+                    ((AudioPickerFragment) presenter.screen).finish();
                     return;
             }
-            ((AudioListFragment2) presenter.screen).finish();
+            ((AudioPickerFragment) presenter.screen).finish();
             AppCompatFullScreenAds.showAd(MusicEditorApplication.getAppContext());
         }
     };
@@ -262,9 +262,9 @@ public class AudioListFragment2 extends BaseFragment implements LifecycleMarker 
      * The adapter's listener: the row click listeners reach this fragment's presenter through it.
      */
     public static class ListenerAdapter implements TrackListAdapter.SelectListener {
-        public final AudioListFragment2 fragment;
+        public final AudioPickerFragment fragment;
 
-        public ListenerAdapter(AudioListFragment2 fragment) {
+        public ListenerAdapter(AudioPickerFragment fragment) {
             this.fragment = fragment;
         }
     }
