@@ -71,7 +71,7 @@ public class VideoListFragment extends BaseFragment implements ListenerMarker {
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View select1, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             RingtoneListPresenter presenter = VideoListFragment.this.presenter;
             VideoFile item = videoAdapter.getItem(position);
             // A tap on a position with no item is ignored.

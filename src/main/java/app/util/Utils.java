@@ -25,9 +25,9 @@ import app.services.remote.ServiceInterface;
 
 public class Utils {
 
-    // Returns (value - inMin) * inMax + outMin.
-    public static float mapRange(float value, float inMin, float inMax, float outMin) {
-        return (value - inMin) * inMax + outMin;
+    // Returns (value - start) * scale + offset.
+    public static float mapRange(float value, float start, float scale, float offset) {
+        return (value - start) * scale + offset;
     }
 
     public static int sumInts(int a, int b, int c, int d) {
@@ -67,10 +67,10 @@ public class Utils {
     }
 
     // Appends the parser's position description followed by the given text.
-    public static String appendParserPosition(XmlPullParser sb, StringBuilder b, String a) {
-        b.append(sb.getPositionDescription());
-        b.append(a);
-        return b.toString();
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String text) {
+        sb.append(parser.getPositionDescription());
+        sb.append(text);
+        return sb.toString();
     }
 
     public static StringBuilder newBuilder(String content) {
@@ -99,8 +99,8 @@ public class Utils {
     }
 
     // Logs the message and throwable, then returns a new RemoteException.
-    public static RemoteException newRemoteException(String a, Throwable b) {
-        Logger.error(a, b);
+    public static RemoteException newRemoteException(String message, Throwable error) {
+        Logger.error(message, error);
         // The exception is returned, not thrown, so the caller must throw it. It carries no
         // message; the text only reaches the log.
         return new RemoteException();
@@ -119,10 +119,10 @@ public class Utils {
         sb.append(d);
     }
 
-    // priority is the drawable shown while the image loads.
-    public static RequestBuilder<Drawable> applyOptions(int priority, RequestBuilder<Drawable> builder) {
+    // placeholder is the drawable shown while the image loads.
+    public static RequestBuilder<Drawable> applyOptions(int placeholder, RequestBuilder<Drawable> builder) {
         RequestOptions options = new RequestOptions();
-        return builder.apply(options.placeholder(priority));
+        return builder.apply(options.placeholder(placeholder));
     }
 
     // Reads the interface from the parcel's strong binder, then recycles the parcel.

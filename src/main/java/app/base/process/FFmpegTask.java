@@ -21,14 +21,14 @@ public abstract class FFmpegTask {
   public FFmpegTaskListener listener;
 
 
-  public void execute(String[] commmand) {
+  public void execute(String[] command) {
     try {
       if (listener != null) {
         // onStart comes before the command runs; if the call itself throws, the exception is only
         // printed and no failure is reported.
         listener.onStart();
       }
-      RxFFmpegInvoke.getInstance().runCommandRxJava(commmand).b(new RxFFmpegSubscriber() {
+      RxFFmpegInvoke.getInstance().runCommandRxJava(command).b(new RxFFmpegSubscriber() {
         @Override
         public void onError(String message) {
           if (listener != null) {

@@ -24,7 +24,7 @@ public class EditClickListener implements View.OnClickListener {
     MergeOptionDialog mergeOptionDialog = new MergeOptionDialog(owner.context, position, owner.getItemCount());
     // Wires the dialog's menu to the adapter's own action listener before showing, so actions
     // taken in it are reported there.
-    ActionParams.ActionListener actionListener = owner.emptyListener;
+    ActionParams.ActionListener actionListener = owner.optionListener;
     mergeOptionDialog.menuModel.listener = actionListener;
     mergeOptionDialog.show();
   }

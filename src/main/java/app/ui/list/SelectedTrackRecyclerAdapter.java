@@ -97,7 +97,7 @@ public class SelectedTrackRecyclerAdapter extends RecyclerView.Adapter implement
     }
 
     @Override
-    public void onItemDragStarted(int state) {
+    public void onItemDragStarted(int position) {
         notifyDataSetChanged();
     }
 

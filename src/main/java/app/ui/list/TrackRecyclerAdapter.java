@@ -37,7 +37,7 @@ public class TrackRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public Listener listener;
     public Callback callback;
     public OnTrackRemovedListener removedListener;
-    public ActionParams.ActionListener emptyListener = new OptionActionListener(this);
+    public ActionParams.ActionListener optionListener = new OptionActionListener(this);
 
     public TrackRecyclerAdapter(Context context) {
         this.context = context;
@@ -140,7 +140,7 @@ public class TrackRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onItemDragStarted(int state) {
+    public void onItemDragStarted(int position) {
         notifyDataSetChanged();
     }
 
