@@ -67,17 +67,17 @@ public class TabIndicatorView extends LinearLayout
         if (childCount > 0) {
             // selectedPosition must be a valid child index whenever there are children.
             View selectedTab = getChildAt(selectedPosition);
-            int textwidth = AppUtils.getStart(selectedTab, useViewWidth);
-            int current_text_offset = AppUtils.getEnd(selectedTab, useViewWidth);
+            int start = AppUtils.getStart(selectedTab, useViewWidth);
+            int end = AppUtils.getEnd(selectedTab, useViewWidth);
 
-            int left = textwidth;
-            int right = current_text_offset;
-            float indicator_height = indicatorHeight;
+            int left = start;
+            int right = end;
+            float thickness = indicatorHeight;
 
             // In RTL the start and end swap, so left and right stay screen coordinates.
             if (rtl) {
-                left = current_text_offset;
-                right = textwidth;
+                left = end;
+                right = start;
             }
             // The colorizer must be an IndicatorColors; any other implementation assigned to
             // colorizer makes this cast throw.
@@ -95,8 +95,8 @@ public class TabIndicatorView extends LinearLayout
 
                 // Draw the selection partway between the tabs
                 View nextTitle = getChildAt(selectedPosition + 1);
-                int nextTextPadding = AppUtils.getStart(nextTitle, useViewWidth);
-                int nextTextWidth = AppUtils.getEnd(nextTitle, useViewWidth);
+                int nextStart = AppUtils.getStart(nextTitle, useViewWidth);
+                int nextEnd = AppUtils.getEnd(nextTitle, useViewWidth);
 
                 // Each edge slides toward the next tab's matching edge by its own progress. A
                 // leftProgress of 0.5 puts the left edge midway.
@@ -104,20 +104,20 @@ public class TabIndicatorView extends LinearLayout
                 float rightProgress = interpolator.rightProgress(positionOffset);
                 float scale = interpolator.scale(positionOffset);
                 if (rtl) {
-                    right = (int) (leftProgress * nextTextPadding
+                    right = (int) (leftProgress * nextStart
                             + (1.0f - leftProgress) * right);
-                    left = (int) (rightProgress * nextTextWidth
+                    left = (int) (rightProgress * nextEnd
                             + (1.0f - rightProgress) * left);
                 } else {
-                    left = (int) (leftProgress * nextTextPadding
+                    left = (int) (leftProgress * nextStart
                             + (1.0f - leftProgress) * left);
-                    right = (int) (rightProgress * nextTextWidth
+                    right = (int) (rightProgress * nextEnd
                             + (1.0f - rightProgress) * right);
                 }
 
                 // Only the drawn thickness scales. The centre line below still uses the unscaled
                 // indicatorHeight.
-                indicator_height *= scale;
+                thickness *= scale;
             }
 
             // Nothing is drawn when the height is 0 or the width is 0. A width of -1 means span
@@ -143,7 +143,7 @@ public class TabIndicatorView extends LinearLayout
                         break;
                 }
 
-                float halfIndicatorHeightVariance = indicator_height / 2f;
+                float halfIndicatorHeightVariance = thickness / 2f;
                 float tabIndicatorBottom = top + halfIndicatorHeightVariance;
                 float tabIndicatorTop = top - halfIndicatorHeightVariance;
 
@@ -191,9 +191,9 @@ public class TabIndicatorView extends LinearLayout
                 View tab = getChildAt(i);
 
                 int x = AppUtils.getEnd(tab, false);
-                int width2 = AppUtils.getMarginEnd(tab);
+                int marginEnd = AppUtils.getMarginEnd(tab);
                 // The divider sits beyond the tab's end margin, to the left of it in RTL.
-                int separatorX = isRtl ? x - width2 : x + width2;
+                int separatorX = isRtl ? x - marginEnd : x + marginEnd;
 
                 int[] dividerColors = ((IndicatorColors) dividerColorizer).dividerColors;
                 dividerPaint.setColor(dividerColors[i % dividerColors.length]);

@@ -11,7 +11,7 @@ import android.view.animation.Interpolator;
 public abstract class TabInterpolator
 {
     public static final TabInterpolator SMOOTH = new SmoothInterpolator();
-    public static final TabInterpolator LINEAR = new LinearInterpolator2();
+    public static final TabInterpolator LINEAR = new LinearInterpolator();
 
     public float scale(float position) {
         return 1.0f;
@@ -51,7 +51,7 @@ public abstract class TabInterpolator
     /**
      * Both edges move with the offset itself, and scale keeps the default of 1.
      */
-    public static class LinearInterpolator2 extends TabInterpolator {
+    public static class LinearInterpolator extends TabInterpolator {
 
         @Override
         public float leftProgress(float position) {
