@@ -36,7 +36,7 @@ public class SelectedTrackRecyclerAdapter extends RecyclerView.Adapter implement
     @Override
     public long getItemId(int position) {
         // Ids are positions, so after a move an id follows the slot, not the track.
-        return (long)position;
+        return position;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class TrackAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class TrackAdapter extends BaseAdapter {
 
         // Reads the list directly rather than through getItem, with the same rule of null for a
         // missing list.
-        AudioFile audio = this.tracks == null ? null : (AudioFile)this.tracks.get(position);
+        AudioFile audio = this.tracks == null ? null : this.tracks.get(position);
         if (audio != null) {
 
             Utils.applyOptions(R.drawable.btn_main_audio_first,

@@ -33,6 +33,6 @@ public class TrackPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence)(this.fragments != null ? this.fragments.get(position).getTitle() : "");
+        return this.fragments != null ? this.fragments.get(position).getTitle() : "";
     }
 }

@@ -67,7 +67,7 @@ public class TrackRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public long getItemId(int position) {
         // Ids are positions, so after a move an id follows the slot, not the track.
-        return (long) position;
+        return position;
     }
 
     @Override
