@@ -164,8 +164,7 @@ public class PermissionUtil {
         }
         try {
             // Builds a new filtered bitmap; the input bitmap is left untouched.
-            Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return bmRotated;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
             // Rethrows OutOfMemoryError as an unchecked exception so catch (Exception) handlers
             // see it.

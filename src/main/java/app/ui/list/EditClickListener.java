@@ -2,7 +2,6 @@ package app.ui.list;
 
 import android.view.View;
 
-import app.audio.task.ActionParams;
 import app.dialog.MergeOptionDialog;
 
 /**
@@ -24,8 +23,7 @@ public class EditClickListener implements View.OnClickListener {
     MergeOptionDialog mergeOptionDialog = new MergeOptionDialog(owner.context, position, owner.getItemCount());
     // Wires the dialog's menu to the adapter's own action listener before showing, so actions
     // taken in it are reported there.
-    ActionParams.ActionListener actionListener = owner.optionListener;
-    mergeOptionDialog.menuModel.listener = actionListener;
+    mergeOptionDialog.menuModel.listener = owner.optionListener;
     mergeOptionDialog.show();
   }
 }

@@ -26,7 +26,6 @@ public class ItemSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackRecyclerAdapter.Listener listener = this.adapter.listener;
         if (listener != null) {
-            AudioFile track = this.track;
             // The cast requires the listener to be an AppCompatMerge.ItemListener.
             TaskController controller = ((AppCompatMerge.ItemListener) listener).host.taskController;
 

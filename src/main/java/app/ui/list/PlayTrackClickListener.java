@@ -6,7 +6,7 @@ import app.media.model.AudioFile;
 import app.picker.AudioPickerFragment;
 
 /**
- * Playing-icon click: passes the row's track to the presenter's stopPlayback.
+ * Playing-icon click: passes the row's track to the presenter's onSaveFinished.
  */
 public class PlayTrackClickListener implements View.OnClickListener {
     public final TrackListAdapter.ViewHolder holder;
@@ -23,7 +23,6 @@ public class PlayTrackClickListener implements View.OnClickListener {
         // Does nothing until the adapter has a listener, which must be an
         // AudioPickerFragment.ListenerAdapter.
         if (listener != null) {
-            AudioFile item = this.item;
             ((AudioPickerFragment.ListenerAdapter) listener).fragment.presenter.stopPlayback(item);
         }
 

@@ -19,7 +19,6 @@ public class RemoveTrackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AudioCache cache = AudioCache.getInstance();
-        AudioFile item = this.item;
         // If the cache has no list yet, nothing is removed, but the action is still posted.
         if (cache.items != null) {
             cache.items.remove(item);

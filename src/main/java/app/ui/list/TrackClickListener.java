@@ -26,10 +26,7 @@ public class TrackClickListener implements View.OnClickListener {
     // the tap is ignored.
     TrackRecyclerAdapter.Listener listener = owner.listener;
     if (listener != null) {
-      final AudioFile audioFile = item;
-      AppCompatMerge.ItemListener trackSelectListener = (AppCompatMerge.ItemListener) listener;
-      AppCompatMerge host = trackSelectListener.host;
-      host.taskController.stopPlayback(audioFile);
+      ((AppCompatMerge.ItemListener) listener).host.taskController.stopPlayback(item);
 
     }
   }

@@ -33,8 +33,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     try {
-      final Intent intent;
-      intent = new Intent(Intent.ACTION_VIEW);
+      final Intent intent = new Intent(Intent.ACTION_VIEW);
       // Needed because the intent is started from the application context, not from an activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setDataAndType(Uri.parse(item.filePath), "video/*");

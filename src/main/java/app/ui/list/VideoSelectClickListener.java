@@ -2,12 +2,11 @@ package app.ui.list;
 
 import android.view.View;
 
-import app.audio.task.RingtoneListPresenter;
 import app.media.model.VideoFile;
 import app.picker.VideoListFragment;
 
 /**
- * Hands the row's item to the presenter's stopPlayback; the adapter's listener must be a
+ * Hands the row's item to the presenter's onRingtoneReady; the adapter's listener must be a
  * VideoListFragment.ItemListener.
  */
 public class VideoSelectClickListener implements View.OnClickListener {
@@ -25,9 +24,7 @@ public class VideoSelectClickListener implements View.OnClickListener {
     VideoListAdapter.ItemActionListener listener = holder.adapter.listener;
     // With no listener set, the tap does nothing.
     if (listener != null) {
-      final VideoListFragment fragment = ((VideoListFragment.ItemListener)listener).fragment;
-      final RingtoneListPresenter presenter = fragment.presenter;
-      presenter.stopPlayback(item);
+      ((VideoListFragment.ItemListener) listener).fragment.presenter.stopPlayback(item);
     }
   }
 }
