@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.action.CompressAction;
 import app.action.ConvertAction;
@@ -174,7 +175,7 @@ public class AudioPickerFragment extends BaseFragment implements LifecycleMarker
                     }
                     // With two already selected, only the toast is shown and the file is not
                     // added.
-                    Utils.showToast(R.string.msg_maxtwo, 1);
+                    Utils.showToast(R.string.msg_maxtwo, Toast.LENGTH_LONG);
                     return;
                 }
                 case 10007:
