@@ -26,7 +26,7 @@ import app.ui.list.TrackListAdapter;
 import app.base.BaseFragment;
 import app.base.action.BaseAction;
 import app.task.async.AsyncRunner;
-import app.ui.contract.LifecycleMarker;
+import app.ui.contract.AudioPickerView;
 import app.media.task.ExternalFilesLoader;
 import app.media.task.InternalFilesLoader;
 import app.media.task.Mp3FilesLoader;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * Audio picker. The int under "FROM" in the arguments decides which files are loaded and what a
  * tap on a file does.
  */
-public class AudioPickerFragment extends BaseFragment implements LifecycleMarker {
+public class AudioPickerFragment extends BaseFragment implements AudioPickerView {
 
 
     public AudioListPresenter presenter;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.action.VideoToAudioAction;
 import app.ui.list.VideoListAdapter;
 import app.base.BaseFragment;
-import app.ui.contract.ListenerMarker;
+import app.ui.contract.VideoPickerView;
 import app.media.model.VideoFile;
 import app.audio.task.RingtoneListPresenter;
 
@@ -27,7 +27,7 @@ import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 /**
  * Video picker. Only the codes 10005 and 20005 act on a tap.
  */
-public class VideoListFragment extends BaseFragment implements ListenerMarker {
+public class VideoListFragment extends BaseFragment implements VideoPickerView {
 
 
     public ListView listView;

@@ -9,7 +9,7 @@ import app.media.model.AudioFile;
 import app.media.player.SimpleMediaPlayer;
 import app.picker.AudioPickerFragment;
 import app.task.async.AsyncRunner;
-import app.ui.contract.LifecycleMarker;
+import app.ui.contract.AudioPickerView;
 import app.ui.list.TrackListAdapter;
 
 /**
@@ -17,7 +17,7 @@ import app.ui.list.TrackListAdapter;
  */
 public class AudioListPresenter {
     public SimpleMediaPlayer player;
-    public LifecycleMarker screen;
+    public AudioPickerView screen;
     public AsyncRunner<Void, List<AudioFile>> loadTask;
     public AudioFile audio;
     public int index;
@@ -38,7 +38,7 @@ public class AudioListPresenter {
         }
     }
 
-    public AudioListPresenter(LifecycleMarker screen) {
+    public AudioListPresenter(AudioPickerView screen) {
         this.screen = screen;
     }
 

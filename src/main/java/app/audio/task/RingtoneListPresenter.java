@@ -10,13 +10,13 @@ import app.media.player.MediaPlayerRelay;
 import app.media.task.VideoFilesLoader;
 import app.picker.VideoListFragment;
 import app.task.async.AsyncRunner;
-import app.ui.contract.ListenerMarker;
+import app.ui.contract.VideoPickerView;
 
 /**
  * Loads the VideoListFragment list and stops its preview. screen must be that fragment.
  */
 public class RingtoneListPresenter {
-    public ListenerMarker screen;
+    public VideoPickerView screen;
     public VideoFilesLoader loadTask;
 
     public MediaPlayerRelay player;
@@ -51,7 +51,7 @@ public class RingtoneListPresenter {
             player = null;
         }
     }
-    public RingtoneListPresenter(ListenerMarker screen) {
+    public RingtoneListPresenter(VideoPickerView screen) {
         this.screen = screen;
         this.loadTask = new VideoFilesLoader();
         // The one callback is kept in listCallback and also set as the loader's listener, so both

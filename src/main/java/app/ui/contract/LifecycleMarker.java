@@ -1,7 +1,0 @@
-package app.ui.contract;
-
-/**
- * Marker interface.
- */
-public interface LifecycleMarker {
-}

@@ -1,0 +1,7 @@
+package app.ui.contract;
+
+/**
+ * Marker interface of the video picker page, the screen of RingtoneListPresenter.
+ */
+public interface VideoPickerView {
+}
