@@ -25,16 +25,15 @@ public class SelectTrackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackListAdapter.SelectListener listener = this.holder.adapter.listener;
         if (listener != null) {
-            AudioFile audio = item;
             // The cast requires the listener to be an AudioPickerFragment.ListenerAdapter.
             AudioListPresenter presenter = ((AudioPickerFragment.ListenerAdapter) listener).fragment.presenter;
-            if (audio != null) {
+            if (item != null) {
                 // The previously current track is passed to stopPlayback before it is replaced.
                 if (presenter.audio != null) {
                     presenter.stopPlayback(presenter.audio);
                 }
 
-                presenter.audio = audio;
+                presenter.audio = item;
                 // A rank of 2 makes this row show the playing icon once the list is refreshed.
                 presenter.audio.rank = 2;
                 ((AudioPickerFragment) presenter.screen).audioAdapter.notifyDataSetChanged();
@@ -46,7 +45,7 @@ public class SelectTrackClickListener implements View.OnClickListener {
                 }
 
                 presenter.player = new SimpleMediaPlayer();
-                presenter.player.path = audio.filePath;
+                presenter.player.path = item.filePath;
                 presenter.player.listener = new PreviewPlayerListener(presenter);
                 presenter.player.prepare();
             }
