@@ -6,7 +6,7 @@ import app.media.model.AudioFile;
 import app.picker.AudioPickerFragment;
 
 /**
- * Playing-icon click: passes the row's track to the presenter's onSaveFinished.
+ * Playing-icon click: passes the row's track to the presenter's stopPlayback.
  */
 public class PlayTrackClickListener implements View.OnClickListener {
     public final TrackListAdapter.ViewHolder holder;

@@ -6,7 +6,7 @@ import app.media.model.VideoFile;
 import app.picker.VideoListFragment;
 
 /**
- * Hands the row's item to the presenter's onRingtoneReady; the adapter's listener must be a
+ * Hands the row's item to the presenter's stopPlayback; the adapter's listener must be a
  * VideoListFragment.ItemListener.
  */
 public class VideoSelectClickListener implements View.OnClickListener {
