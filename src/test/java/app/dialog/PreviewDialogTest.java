@@ -23,7 +23,7 @@ public class PreviewDialogTest {
         Dialog[] dialogs = {
                 new PlayerDialog(activity, noPath, "", Float.MIN_VALUE),
                 new AudioPlayDialog(activity, noPath, 0, 0),
-                new AudioPlayDialog2(activity, noPath, 0, 0),
+                new RemovePartPlayDialog(activity, noPath, 0, 0),
                 new AudioClipDialog(activity, noPath, 0, 0),
                 new MixPlayDialog(activity, noPath, noPath, "longest", 0, 0),
                 new VideoPlayDialog(activity, new VideoFile(), "")};

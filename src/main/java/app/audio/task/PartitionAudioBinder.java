@@ -6,8 +6,8 @@ import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplicatio
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import app.common.AppUtils;
-import app.dialog.AudioPlayDialog2;
 import app.dialog.NativeAdDialog;
+import app.dialog.RemovePartPlayDialog;
 import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 import app.ui.contract.FinishObserver;
@@ -15,7 +15,7 @@ import app.ui.contract.FinishObserver;
 public class PartitionAudioBinder {
     public FinishObserver view;
     public AudioFile audio;
-    public AudioPlayDialog2 preview;
+    public RemovePartPlayDialog preview;
     public SaveNameDialog holder;
     public NativeAdDialog progressLabel;
 

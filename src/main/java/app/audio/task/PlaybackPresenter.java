@@ -7,15 +7,15 @@ import android.widget.Toast;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
 import app.common.AppUtils;
-import app.dialog.AudioPlayDialog2;
+import app.dialog.RemovePartPlayDialog;
 import app.media.model.AudioFile;
 import app.media.player.PausableMediaPlayer;
 import app.ui.contract.ToggleMarker;
 import app.util.Utils;
 
 /**
- * Drives a PausableMediaPlayer for an AudioPlayDialog2 and skips the span between startMs and
- * endMs once. view must be an AudioPlayDialog2, since every callback casts it.
+ * Drives a PausableMediaPlayer for a RemovePartPlayDialog and skips the span between startMs and
+ * endMs once. view must be a RemovePartPlayDialog, since every callback casts it.
  */
 public class PlaybackPresenter {
     public ToggleMarker view;
@@ -49,7 +49,7 @@ public class PlaybackPresenter {
                 @Override
                 public void run() {
                     Utils.showToast(R.string.msg_playerror, Toast.LENGTH_LONG);
-                    ((AudioPlayDialog2) view).close();
+                    ((RemovePartPlayDialog) view).close();
                 }
             });
         }
@@ -59,7 +59,7 @@ public class PlaybackPresenter {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((AudioPlayDialog2) view).close();
+                    ((RemovePartPlayDialog) view).close();
                 }
             });
         }
@@ -75,7 +75,7 @@ public class PlaybackPresenter {
                 @Override
                 public void run() {
                     player3.play();
-                    ((AudioPlayDialog2) view).playPauseView.setImageResource(R.drawable.btn_1pause);
+                    ((RemovePartPlayDialog) view).playPauseView.setImageResource(R.drawable.btn_1pause);
                 }
             });
         }
@@ -104,7 +104,7 @@ public class PlaybackPresenter {
                     // The dialog closes once the shown position reaches duration - endMs + startMs.
                     // For example, 60000 - 20000 + 10000 = 50000.
                     int ftime = info.duration - endMs + startMs;
-                    AudioPlayDialog2 dialog = (AudioPlayDialog2) view;
+                    RemovePartPlayDialog dialog = (RemovePartPlayDialog) view;
                     if (nPosition >= ftime) {
                         dialog.close();
                     } else {

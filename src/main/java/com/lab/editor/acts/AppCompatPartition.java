@@ -9,8 +9,8 @@ import app.audio.task.PartitionAudioBinder;
 import app.audio.task.SaveTaskListener;
 import app.base.BaseActivity;
 import app.common.AppUtils;
-import app.dialog.AudioPlayDialog2;
 import app.dialog.NativeAdDialog;
+import app.dialog.RemovePartPlayDialog;
 import app.dialog.SaveNameDialog;
 import app.media.model.AudioFile;
 import app.task.ffmpeg.CutCommand;
@@ -79,7 +79,7 @@ public class AppCompatPartition extends BaseActivity implements FinishObserver {
             } else if (id == R.id.select_audio_view) {
                 AppCompatSelectFIle.start(AppCompatPartition.this, 20012);
             } else if (id == R.id.preview_view) {
-                binder.preview = new AudioPlayDialog2(AppCompatPartition.this, binder.audio, (int) range[0], (int) range[1]);
+                binder.preview = new RemovePartPlayDialog(AppCompatPartition.this, binder.audio, (int) range[0], (int) range[1]);
                 binder.preview.show();
             } else if (id == R.id.save_view) {
                 binder.holder = new SaveNameDialog(AppCompatPartition.this, binder.audio.title, "10012");

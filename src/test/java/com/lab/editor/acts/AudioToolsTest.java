@@ -19,8 +19,8 @@ import app.action.SplitAction;
 import app.base.action.BaseAction;
 import app.common.AppUtils;
 import app.dialog.AudioPlayDialog;
-import app.dialog.AudioPlayDialog2;
 import app.dialog.PlayerDialog;
+import app.dialog.RemovePartPlayDialog;
 import app.media.model.AudioFile;
 
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -137,7 +137,7 @@ public class AudioToolsTest {
         AppCompatPartition screen = TestMedia.open(AppCompatPartition.class, audio);
         screen.rangeSeekBar.e(1000, 2500);
         screen.findViewById(R.id.preview_view).performClick();
-        AudioPlayDialog2 preview = (AudioPlayDialog2) ShadowDialog.getLatestDialog();
+        RemovePartPlayDialog preview = (RemovePartPlayDialog) ShadowDialog.getLatestDialog();
         assertEquals(1000, preview.audioController.startMs);
         assertEquals(2500, preview.audioController.endMs);
         preview.dismiss();

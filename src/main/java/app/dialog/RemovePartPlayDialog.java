@@ -27,7 +27,7 @@ import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
  * Full-screen dialog that plays an AudioFile through a PausableMediaPlayer. The seek bar spans
  * duration - endMs + startMs.
  */
-public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInterface.OnDismissListener {
+public class RemovePartPlayDialog extends Dialog implements ToggleMarker, DialogInterface.OnDismissListener {
 
 	public PlaybackPresenter audioController;
 	public ImageView coverView;
@@ -38,7 +38,7 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 	public TextView startTimeView;
 	public TextView endTimeView;
 
-	public AudioPlayDialog2(Context context, AudioFile ringtone, int startCut, int endCut) {
+	public RemovePartPlayDialog(Context context, AudioFile ringtone, int startCut, int endCut) {
 		super(context, R.style.AllDialogTheme);
 		this.audioController = new PlaybackPresenter(this, ringtone, startCut, endCut);
 		// Set layout
@@ -65,28 +65,28 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 		// With no audio or an empty path, it returns before any view is filled in or a player is
 		// created.
 		if (audio == null || TextUtils.isEmpty(audio.filePath)) {
-			((AudioPlayDialog2) controller.view).close();
+			((RemovePartPlayDialog) controller.view).close();
 			return;
 		}
 
 		// Set preview image
 		Utils.applyOptions(R.drawable.btn_main_audio_first,
 				Glide.with(MusicEditorApplication.getAppContext()).load(controller.info.filePath))
-				.into(((AudioPlayDialog2) controller.view).coverView);
+				.into(((RemovePartPlayDialog) controller.view).coverView);
 
 		// Set info
-		((AudioPlayDialog2) controller.view).titleView.setText(controller.info.title);
+		((RemovePartPlayDialog) controller.view).titleView.setText(controller.info.title);
 
 		// Example: duration 60000, startMs 10000, endMs 30000 gives 40000 ms. The same value is
 		// used as the seek bar max, so the label and the bar agree.
 		String duration = AppUtils.formatTime(controller.info.duration - controller.endMs + controller.startMs);
-		((AudioPlayDialog2) controller.view).descriptionView.setText(String.format("%s   %s", duration, controller.info.extension));
+		((RemovePartPlayDialog) controller.view).descriptionView.setText(String.format("%s   %s", duration, controller.info.extension));
 
 		// Set seek bar
-		((AudioPlayDialog2) controller.view).playSeekBar.setMax(controller.info.duration - controller.endMs + controller.startMs);
-		((AudioPlayDialog2) controller.view).playSeekBar.setProgress(0);
-		((AudioPlayDialog2) controller.view).startTimeView.setText(AppUtils.formatTime(0));
-		((AudioPlayDialog2) controller.view).endTimeView.setText(duration);
+		((RemovePartPlayDialog) controller.view).playSeekBar.setMax(controller.info.duration - controller.endMs + controller.startMs);
+		((RemovePartPlayDialog) controller.view).playSeekBar.setProgress(0);
+		((RemovePartPlayDialog) controller.view).startTimeView.setText(AppUtils.formatTime(0));
+		((RemovePartPlayDialog) controller.view).endTimeView.setText(duration);
 
 		// Init media player
 		PausableMediaPlayer audioPlayer = new PausableMediaPlayer();
@@ -143,14 +143,14 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 					// The icon is set to the action the next tap will perform.
 					if (audioPlayer.isPlaying()) {
 						controller.player3.pause();
-						((AudioPlayDialog2) controller.view).playPauseView.setImageResource(R.drawable.btn_1play);
+						((RemovePartPlayDialog) controller.view).playPauseView.setImageResource(R.drawable.btn_1play);
 					} else {
 						controller.player3.resume();
-						((AudioPlayDialog2) controller.view).playPauseView.setImageResource(R.drawable.btn_1pause);
+						((RemovePartPlayDialog) controller.view).playPauseView.setImageResource(R.drawable.btn_1pause);
 					}
 					break;
 				case R.id.root_layout:
-					((AudioPlayDialog2) controller.view).close();
+					((RemovePartPlayDialog) controller.view).close();
 					break;
 				default:
 					break;
@@ -186,7 +186,7 @@ public class AudioPlayDialog2 extends Dialog implements ToggleMarker, DialogInte
 						mediaPlayer.seekTo(progress);
 					}
 				}
-				((AudioPlayDialog2) controller.view).startTimeView.setText(AppUtils.formatTime(progress));
+				((RemovePartPlayDialog) controller.view).startTimeView.setText(AppUtils.formatTime(progress));
 			}
 		}
 	};
