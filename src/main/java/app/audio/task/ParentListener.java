@@ -15,7 +15,7 @@ public class ParentListener implements SimpleMediaPlayer.SimpleMediaPlayerListen
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
         controller.player.start();
     }
 
@@ -32,7 +32,7 @@ public class ParentListener implements SimpleMediaPlayer.SimpleMediaPlayerListen
     }
 
     @Override
-    public void onError2(int code) {
+    public void onError(int code) {
         // An error ends the task the same way as completion, unless the view is already finishing.
         if (!controller.view.isFinishing()) {
             controller.stopPlayback(controller.current);

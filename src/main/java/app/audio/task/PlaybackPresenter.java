@@ -42,7 +42,7 @@ public class PlaybackPresenter {
         }
 
         @Override
-        public void onError3(int error) {
+        public void onError(int error) {
             // Posted to the main looper so the toast and dialog close run on the UI thread,
             // whichever thread calls the listener.
             handler.post(new Runnable() {
@@ -65,7 +65,7 @@ public class PlaybackPresenter {
         }
 
         @Override
-        public void onPrepared3() {
+        public void onPrepared() {
             // When the span begins at or before 0, playback starts at endMs. onProgress would
             // never catch this case, because it needs position > startMs.
             if (startMs <= 0) {

@@ -39,7 +39,7 @@ public class PlayerPresenter {
         }
 
         @Override
-        public void onError3(int error) {
+        public void onError(int error) {
             // Error and completion both post a dismiss to the main looper, so the dialog only
             // changes on the UI thread.
             handler.post(new Runnable() {
@@ -62,7 +62,7 @@ public class PlayerPresenter {
         }
 
         @Override
-        public void onPrepared3() {
+        public void onPrepared() {
             // play() is deferred to the main thread, so the icon switch happens in the same step
             // as the start.
             handler.post(new Runnable() {

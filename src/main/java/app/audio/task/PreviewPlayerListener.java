@@ -21,7 +21,7 @@ public class PreviewPlayerListener implements SimpleMediaPlayer.SimpleMediaPlaye
     }
 
     @Override
-    public void onError2(int error) {
+    public void onError(int error) {
         Fragment fragment = (AudioPickerFragment) owner.screen;
         // This is skipped once the fragment has no activity or the activity is finishing, so a
         // closing screen is not touched.
@@ -39,7 +39,7 @@ public class PreviewPlayerListener implements SimpleMediaPlayer.SimpleMediaPlaye
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
         // player must be non-null here; playback starts as soon as it is prepared.
         owner.player.start();
     }

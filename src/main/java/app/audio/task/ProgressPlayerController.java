@@ -37,7 +37,7 @@ public class ProgressPlayerController {
     public PausableMediaPlayerListener listener = new PausableMediaPlayerListener() {
 
         @Override
-        public void onPrepared3() {
+        public void onPrepared() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -64,7 +64,7 @@ public class ProgressPlayerController {
         }
 
         @Override
-        public void onError3(int what) {
+        public void onError(int what) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -37,7 +37,7 @@ public class TrimPlaybackController {
     public PausableMediaPlayerListener playerListener = new PausableMediaPlayerListener() {
 
         @Override
-        public void onPrepared3() {
+        public void onPrepared() {
             // The seek happens before play is posted, so sound begins at the clip start rather
             // than at zero.
             playerHolder.seekTo(startPos);
@@ -67,7 +67,7 @@ public class TrimPlaybackController {
         }
 
         @Override
-        public void onError3(int what) {
+        public void onError(int what) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

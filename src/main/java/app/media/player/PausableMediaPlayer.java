@@ -76,7 +76,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
         } catch (final Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onError3(CODE_ERROR_PLAY);
+                listener.onError(CODE_ERROR_PLAY);
             }
         }
     }
@@ -90,7 +90,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
         // An empty path returns before release, so the current player and timer keep running.
         if (TextUtils.isEmpty(path)) {
             if (listener != null) {
-                listener.onError3(CODE_ERROR_NO_PATH);
+                listener.onError(CODE_ERROR_NO_PATH);
             }
             return;
         }
@@ -116,7 +116,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
                     "/" + new File(path).exists() + "/" + new File(path).length())
                         .printStackTrace();
             if (listener != null) {
-                listener.onError3(CODE_ERROR_PREPARE);
+                listener.onError(CODE_ERROR_PREPARE);
             }
         }
     }
@@ -184,7 +184,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
             //запуск контроллера
             if (controller != null) {
                 // Unlike play, resume does not call listener.onStart. When there is no prepared
-                // player, the else branch prepares again, and onPrepared3 then only notifies
+                // player, the else branch prepares again, and onPrepared then only notifies
                 // without starting playback.
                 controller.start();
             }
@@ -230,7 +230,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
             controller.cancel();
         }
         if (listener != null) {
-            listener.onError3(what);
+            listener.onError(what);
         }
         return true;
     }
@@ -244,7 +244,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
     public void onPrepared(final MediaPlayer mp) {
         prepared = true;
         if (listener != null) {
-            listener.onPrepared3();
+            listener.onPrepared();
         }
     }
 
@@ -264,7 +264,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
          * Сообщаем, что всё готово
          */
 
-        void onPrepared3();
+        void onPrepared();
 
         /**
          * Идёт воспроизведение
@@ -276,7 +276,7 @@ public class PausableMediaPlayer implements MediaPlayer.OnPreparedListener, Medi
          * Сообщаем об ошибке медиаплеера
          */
 
-        void onError3(int what);
+        void onError(int what);
 
         /**
          * Указываем на завершение воспроизведения этого

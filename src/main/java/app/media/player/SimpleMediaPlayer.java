@@ -49,7 +49,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
             // CODE_ERROR_PLAY and is not rethrown.
             e.printStackTrace();
             if (listener != null) {
-                listener.onError2(CODE_ERROR_PLAY);
+                listener.onError(CODE_ERROR_PLAY);
             }
         }
     }
@@ -64,7 +64,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
         // release, so the current player is left as it is.
         if (TextUtils.isEmpty(path)) {
             if (listener != null) {
-                listener.onError2(CODE_ERROR_NO_PATH);
+                listener.onError(CODE_ERROR_NO_PATH);
             }
             return;
         }
@@ -89,7 +89,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
                     "/" + new File(path).exists() + "/" + new File(path).length())
                         .printStackTrace();
             if (listener != null) {
-                listener.onError2(CODE_ERROR_PREPARE);
+                listener.onError(CODE_ERROR_PREPARE);
             }
         }
     }
@@ -127,11 +127,11 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
 
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
-        // The MediaPlayer what code reaches the listener through the same onError2 as the negative
+        // The MediaPlayer what code reaches the listener through the same onError as the negative
         // codes above. Returning true marks the error as handled, so MediaPlayer does not call
         // onCompletion after it.
         if (listener != null) {
-            listener.onError2(what);
+            listener.onError(what);
         }
         return true;
     }
@@ -145,7 +145,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
     public void onPrepared(final MediaPlayer mp) {
         prepared = true;
         if (listener != null) {
-            listener.onPrepared2();
+            listener.onPrepared();
         }
     }
 
@@ -165,7 +165,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
          * Сообщаем об ошибке медиаплеера
          */
 
-        void onError2(final int what);
+        void onError(final int what);
 
         /**
          * Сообщаем о начале воспроизведения
@@ -177,6 +177,6 @@ public class SimpleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
          * Сообщаем, что всё готово
          */
 
-        void onPrepared2();
+        void onPrepared();
     }
 }
