@@ -11,7 +11,7 @@ public class FinishCheckListener implements MediaPlayerRelay.MediaPlayerRelayLis
     }
 
     @Override
-    public void onDialogResult(int code) {
+    public void onError(int code) {
         // Skips the ringtone once the host activity is finishing, so no result reaches a closing
         // screen.
         if (!((VideoListFragment) this.owner.screen).getHostActivity().isFinishing()) {

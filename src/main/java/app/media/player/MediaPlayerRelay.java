@@ -54,7 +54,7 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
         // Returning true keeps MediaPlayer from calling onCompletion after the error.
         if (listener != null) {
             //отпускаем задание дальше
-            ((FinishCheckListener) listener).onDialogResult(what);
+            ((FinishCheckListener) listener).onError(what);
         }
         return true;
     }
@@ -81,7 +81,7 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
                 e.printStackTrace();
                 // Start failures are reported to that relay's listener as CODE_ERROR_PLAY.
                 if (relay.listener != null) {
-                    ((FinishCheckListener) relay.listener).onDialogResult(CODE_ERROR_PLAY);
+                    ((FinishCheckListener) relay.listener).onError(CODE_ERROR_PLAY);
                 }
             }
         }
@@ -92,6 +92,6 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
      */
 
     public interface MediaPlayerRelayListener {
-        void onDialogResult(int code);
+        void onError(int code);
     }
 }

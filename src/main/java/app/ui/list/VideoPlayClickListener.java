@@ -71,7 +71,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
           // -10002 if player setup throws.
           if (TextUtils.isEmpty(path)) {
             if (relay.listener != null) {
-              ((FinishCheckListener) relay.listener).onDialogResult(-10001);
+              ((FinishCheckListener) relay.listener).onError(-10001);
             }
           } else {
             relay.prepared = false;
@@ -97,7 +97,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
               buffer.append("/").append(file.exists()).append("/").append(file.length());
               new Exception(buffer.toString()).printStackTrace();
               if (relay.listener != null) {
-                ((FinishCheckListener) relay.listener).onDialogResult(-10002);
+                ((FinishCheckListener) relay.listener).onError(-10002);
               }
             }
           }
