@@ -36,11 +36,11 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
     public void onCompletion(final MediaPlayer mp) {
         if (listener != null) {
             //отпускаем задание дальше
-            FinishCheckListener l = (FinishCheckListener) listener;
+            FinishCheckListener finishListener = (FinishCheckListener) listener;
             // The ringtone is passed on only while the host activity of the owner's screen is not
             // finishing. The screen must be a VideoListFragment.
-            if (!((VideoListFragment) l.owner.screen).getHostActivity().isFinishing()) {
-                l.owner.stopPlayback(l.owner.ringtone);
+            if (!((VideoListFragment) finishListener.owner.screen).getHostActivity().isFinishing()) {
+                finishListener.owner.stopPlayback(finishListener.owner.ringtone);
             }
         }
     }

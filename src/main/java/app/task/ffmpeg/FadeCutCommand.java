@@ -51,16 +51,16 @@ public class FadeCutCommand extends FFmpegTask {
                 inputPaths.add(secondPath);
 
                 int nums = inputPaths.size();
-                StringBuffer t = new StringBuffer();
+                StringBuffer inputLabels = new StringBuffer();
                 for (int j = 0; j < inputPaths.size(); j++) {
                     list.add("-i");
                     list.add(inputPaths.get(j));
                     // Uses stream 0 of each input, which must be audio. The result is
                     // "[0:0][1:0]concat=n=2:v=0:a=1[out]", and firstPath plays before secondPath.
-                    t.append("[" + j + ":0]");
+                    inputLabels.append("[" + j + ":0]");
                 }
                 list.add("-filter_complex");
-                list.add(t.toString() + "concat=n=" + nums + ":v=0:a=1[out]");
+                list.add(inputLabels.toString() + "concat=n=" + nums + ":v=0:a=1[out]");
                 list.add("-map");
                 list.add("[out]");
                 // Drops video and all input metadata from the joined file.
