@@ -104,7 +104,7 @@ public class AudioClipDialog extends Dialog  implements ActivityMarker, DialogIn
 				.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 	}
 
 	/**

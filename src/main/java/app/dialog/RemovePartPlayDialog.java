@@ -125,7 +125,7 @@ public class RemovePartPlayDialog extends Dialog implements ToggleMarker, Dialog
 				.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 	}
 
 	// Listeners

@@ -108,7 +108,7 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 				.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 	}
 
 	public void close() {
