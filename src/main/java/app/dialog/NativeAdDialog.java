@@ -33,7 +33,7 @@ import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
  * given activity.
  */
 public class NativeAdDialog extends Dialog {
-	public c.c.b.a.a.c0.b_2 nativeAdListener;
+	public c.c.b.a.a.c0.b_2 nativeAd;
 	public Activity activity;
 	public ImageView processingView;
 	public TextView progressView;

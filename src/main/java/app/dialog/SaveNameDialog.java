@@ -37,10 +37,9 @@ public class SaveNameDialog extends Dialog {
 
     public String tag;
 
-    public SaveNameDialog(Context context, String extension, String tag) {
+    public SaveNameDialog(Context context, String defaultName, String tag) {
         super(context, R.style.AllDialogTheme);
-        // The extension argument becomes defaultName, the base for the suggested name.
-        this.defaultName = extension;
+        this.defaultName = defaultName;
         this.tag = tag;
         setContentView(R.layout.option_save_name);
         nameEdit = (EditText) findViewById(R.id.name_view);

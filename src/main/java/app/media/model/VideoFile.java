@@ -23,9 +23,9 @@ public class VideoFile implements Serializable
         if(this == obj)
             return true;
 
-        VideoFile audio = (VideoFile) obj;
-        if(mediaId == null || audio.mediaId == null || mediaId.isEmpty() || audio.mediaId.isEmpty())
+        VideoFile video = (VideoFile) obj;
+        if(mediaId == null || video.mediaId == null || mediaId.isEmpty() || video.mediaId.isEmpty())
             return false;
-        return mediaId.equalsIgnoreCase(audio.mediaId);
+        return mediaId.equalsIgnoreCase(video.mediaId);
     }
 }
