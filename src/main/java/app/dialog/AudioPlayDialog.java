@@ -66,8 +66,7 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 			String path = current.filePath;
 			// Without a path nothing is loaded and the dialog closes itself.
 			if (!TextUtils.isEmpty(path)) {
-				AudioPlayDialog dialog = (AudioPlayDialog) controller.view;
-				Utils.applyOptions(R.drawable.btn_main_audio_first, Glide.with(MusicEditorApplication.getAppContext()).load(controller.audio.filePath)).into(dialog.coverView);
+				Utils.applyOptions(R.drawable.btn_main_audio_first, Glide.with(MusicEditorApplication.getAppContext()).load(controller.audio.filePath)).into(((AudioPlayDialog) controller.view).coverView);
 				((AudioPlayDialog) controller.view).titleView.setText(controller.audio.title);
 				String size = AppUtils.formatSize(controller.audio.size);
 				String duration = AppUtils.formatTime(controller.audio.duration);

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.audio.task.PlayPauseController;
-
 /**
  * Forwards play/pause taps by view id to the dialog's controller, whose handleClick decides the
  * action.
@@ -17,8 +15,6 @@ public class VideoPlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayPauseController playPauseController = dialog.videoController;
-        int id = view.getId();
-        playPauseController.handleClick(id);
+        dialog.videoController.handleClick(view.getId());
     }
 }

@@ -68,9 +68,7 @@ public class FadeCutCommand extends FFmpegTask {
                 list.add("-map_metadata");
                 list.add("-1");
                 list.add(outputPath);
-                String[] command = list.toArray(new String[0]);
-
-                execute(command);
+                execute(list.toArray(new String[0]));
             } else {
                 super.saveFirstProcessFlag();
             }
