@@ -54,7 +54,7 @@ public class NativeAdDialog extends Dialog {
 		// swallowed so the progress dialog is still built.
 		try {
 			if (!MusicEditorApplication.isNetworkAvailable(this.activity)) return;
-			b.s.b_2.k(this.activity, new AdListenerAdapter(this));
+			b.s.b_2.k(this.activity, new AdInitListener(this));
 			loadAd();
 		} catch (Exception ex) {
 		}

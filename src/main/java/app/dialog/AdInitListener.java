@@ -3,9 +3,9 @@ package app.dialog;
 /**
  * Does nothing: the dialog argument is ignored and a() is empty.
  */
-public class AdListenerAdapter implements c.c.b.a.a.y.c_2 {
+public class AdInitListener implements c.c.b.a.a.y.c_2 {
 
-	public AdListenerAdapter(NativeAdDialog nativeAdDialog) {
+	public AdInitListener(NativeAdDialog nativeAdDialog) {
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package app.dialog;
 /**
  * Does nothing: the dialog argument is ignored and a() is empty.
  */
-public class AdDismissAdapter extends c.c.b.a.a.r.a_2 {
+public class AdVideoCallbacks extends c.c.b.a.a.r.a_2 {
 
-	public AdDismissAdapter(NativeAdDialog nativeAdDialog) {
+	public AdVideoCallbacks(NativeAdDialog nativeAdDialog) {
 	}
 
 	@Override
