@@ -36,9 +36,9 @@ public class AudioClipDialog extends Dialog  implements ActivityMarker, DialogIn
 	public TextView startTimeView;
 	public TextView endTimeView;
 
-	public AudioClipDialog(Context context, AudioFile ringtone, int offset, int duration) {
+	public AudioClipDialog(Context context, AudioFile ringtone, int startPos, int endPos) {
 		super(context, R.style.AllDialogTheme);
-		this.audioClipController = new TrimPlaybackController(this, ringtone, offset, duration);
+		this.audioClipController = new TrimPlaybackController(this, ringtone, startPos, endPos);
 		// Set layout
 		setContentView(R.layout.shown_audio_play);
 

@@ -41,11 +41,11 @@ public class AudioPlayDialog extends Dialog implements StateMarker, DialogInterf
 	public ProgressPlayerController presenter;
 
 	/**
-	 * optionCuttingType and totalAddedDuration are only handed to the controller.
+	 * startPos and endPos are only handed to the controller.
 	 */
-	public AudioPlayDialog(Context context, AudioFile audio, int optionCuttingType, int totalAddedDuration) {
+	public AudioPlayDialog(Context context, AudioFile audio, int startPos, int endPos) {
 		super(context, R.style.AllDialogTheme);
-		presenter = new ProgressPlayerController(this, audio, optionCuttingType, totalAddedDuration);
+		presenter = new ProgressPlayerController(this, audio, startPos, endPos);
 		setContentView(R.layout.shown_audio_play);
 		findViewById(R.id.root_layout).setOnClickListener(playClickListener);
 		coverView = (ImageView) findViewById(R.id.cover_view);

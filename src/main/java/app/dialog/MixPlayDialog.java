@@ -38,9 +38,9 @@ public class MixPlayDialog extends Dialog implements EventMarker, DialogInterfac
 	 * Playback starts here. If either track or its path is missing, the dialog closes itself
 	 * instead.
 	 */
-	public MixPlayDialog(Context context, AudioFile mainTarget, AudioFile subTarget, String fromWhere, int optionMixType, int optionDurationCutting) {
+	public MixPlayDialog(Context context, AudioFile mainTarget, AudioFile subTarget, String durationMode, int volumeA, int volumeB) {
 		super(context, R.style.AllDialogTheme);
-		playerModel = new PlayerController(this, mainTarget, subTarget, fromWhere, optionMixType, optionDurationCutting);
+		playerModel = new PlayerController(this, mainTarget, subTarget, durationMode, volumeA, volumeB);
 		setContentView(R.layout.shown_mix_play);
 		findViewById(R.id.root_layout).setOnClickListener(playClickListener);
 		playPauseButton = (ImageView) findViewById(R.id.play_pause_view);

@@ -41,11 +41,11 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
     public TextView startTimeView;
     public TextView endTimeView;
 
-    public PlayerDialog(Context context, AudioFile audio, String path, float speed)
+    public PlayerDialog(Context context, AudioFile audio, String extension, float speed)
     {
         super(context, R.style.AllDialogTheme);
         // The presenter is created first because the views below read its info, path and volume.
-        this.presenter = new PlayerPresenter(this, audio, path, speed);
+        this.presenter = new PlayerPresenter(this, audio, extension, speed);
         setContentView(R.layout.shown_audio_play);
 
         RelativeLayout rootLayout = findViewById(R.id.root_layout);

@@ -36,9 +36,9 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 	public TextView startTimeView;
 	public TextView endTimeView;
 
-	public VideoPlayDialog(Context context, VideoFile ringtone, final String path) {
+	public VideoPlayDialog(Context context, VideoFile ringtone, final String extension) {
 		super(context, R.style.AllDialogTheme);
-		this.videoController = new PlayPauseController(this, ringtone, path);
+		this.videoController = new PlayPauseController(this, ringtone, extension);
 
 		// Set layout
 		setContentView(R.layout.shown_videoplay);
