@@ -27,22 +27,22 @@ public class CompressInfoBinder {
     public final void bindInfo() {
         FinishingState fragment = screen;
         String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), info.title);
-        ((AppCompatCompress) fragment).J.setText(title);
+        ((AppCompatCompress) fragment).titleText.setText(title);
         String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(info.duration));
-        ((AppCompatCompress) fragment).v.setText(duration);
+        ((AppCompatCompress) fragment).durationText.setText(duration);
         String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), info.filePath);
-        ((AppCompatCompress) fragment).F.setText(path);
+        ((AppCompatCompress) fragment).pathText.setText(path);
         AppCompatCompress activity = (AppCompatCompress) screen;
-        activity.t.check(R.id.mono_radio_button);
-        // The bitrate choices span q, r and s. All three are cleared before q is checked, so only
-        // the default stays selected.
-        activity.q.clearCheck();
-        activity.r.clearCheck();
-        activity.s.clearCheck();
-        activity.q.check(R.id.bitrate_32_radio_button);
-        activity.G.clearCheck();
-        activity.H.clearCheck();
-        activity.I.clearCheck();
-        activity.G.check(R.id.sampling_rate_8000_radio_button);
+        activity.channelGroup.check(R.id.mono_radio_button);
+        // The bitrate choices span three groups. All three are cleared before the first is
+        // checked, so only the default stays selected.
+        activity.bitRateGroup1.clearCheck();
+        activity.bitRateGroup2.clearCheck();
+        activity.bitRateGroup3.clearCheck();
+        activity.bitRateGroup1.check(R.id.bitrate_32_radio_button);
+        activity.sampleRateGroup1.clearCheck();
+        activity.sampleRateGroup2.clearCheck();
+        activity.sampleRateGroup3.clearCheck();
+        activity.sampleRateGroup1.check(R.id.sampling_rate_8000_radio_button);
     }
 }

@@ -28,17 +28,17 @@ public class ConvertInfoBinder {
      */
     public final void bindInfo() {
         String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), info.title);
-        ((AppCompatConvert) screen).y.setText(title);
+        ((AppCompatConvert) screen).titleText.setText(title);
         String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(info.duration));
-        ((AppCompatConvert) screen).s.setText(duration);
+        ((AppCompatConvert) screen).durationText.setText(duration);
         String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), info.filePath);
-        ((AppCompatConvert) screen).x.setText(path);
+        ((AppCompatConvert) screen).pathText.setText(path);
         AppCompatConvert fragment = (AppCompatConvert) screen;
-        fragment.u.setVisibility(View.VISIBLE);
-        fragment.q.setVisibility(View.VISIBLE);
-        fragment.t.setVisibility(View.VISIBLE);
-        fragment.z.setVisibility(View.VISIBLE);
-        fragment.w.check(R.id.mp3_radio_button);
+        fragment.mp3Button.setVisibility(View.VISIBLE);
+        fragment.aacButton.setVisibility(View.VISIBLE);
+        fragment.m4aButton.setVisibility(View.VISIBLE);
+        fragment.wavButton.setVisibility(View.VISIBLE);
+        fragment.formatGroup.check(R.id.mp3_radio_button);
         // Adding a dot and lower-casing lets "MP3" match, giving ".mp3". Unknown extensions keep
         // all four options with mp3 checked.
         String extension = "." + info.extension;
@@ -46,17 +46,17 @@ public class ConvertInfoBinder {
         // For an mp3 source, the mp3 option is hidden and the default moves to aac.
         if (extension.endsWith("mp3")) {
             AppCompatConvert activity = (AppCompatConvert) screen;
-            activity.u.setVisibility(View.GONE);
-            activity.w.check(R.id.aac_radio_button);
+            activity.mp3Button.setVisibility(View.GONE);
+            activity.formatGroup.check(R.id.aac_radio_button);
         } else if (extension.endsWith("aac")) {
             AppCompatConvert activity = (AppCompatConvert) screen;
-            activity.q.setVisibility(View.GONE);
+            activity.aacButton.setVisibility(View.GONE);
         } else if (extension.endsWith("m4a")) {
             AppCompatConvert activity = (AppCompatConvert) screen;
-            activity.t.setVisibility(View.GONE);
+            activity.m4aButton.setVisibility(View.GONE);
         } else if (extension.endsWith("wav")) {
             AppCompatConvert activity = (AppCompatConvert) screen;
-            activity.z.setVisibility(View.GONE);
+            activity.wavButton.setVisibility(View.GONE);
         }
     }
 }

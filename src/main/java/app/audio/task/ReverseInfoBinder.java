@@ -27,12 +27,12 @@ public class ReverseInfoBinder {
     public final void showInfo() {
         FinishReporter fragment = screen;
         String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), info.title);
-        ((AppCompatReverse) fragment).u.setText(title);
+        ((AppCompatReverse) fragment).titleText.setText(title);
         // The duration goes through AppUtils.formatTime before it fills the resource format
         // string.
         String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(info.duration));
-        ((AppCompatReverse) fragment).q.setText(duration);
+        ((AppCompatReverse) fragment).durationText.setText(duration);
         String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), info.filePath);
-        ((AppCompatReverse) fragment).s.setText(path);
+        ((AppCompatReverse) fragment).pathText.setText(path);
     }
 }

@@ -23,12 +23,12 @@ public class VideoAudioInfoBinder {
     public final void bindInfo() {
         FinishQuery fragment = screen;
         String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), ringtone.title);
-        ((AppCompatVideoAudio) fragment).u.setText(title);
+        ((AppCompatVideoAudio) fragment).titleText.setText(title);
         String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(ringtone.duration));
-        ((AppCompatVideoAudio) fragment).q.setText(duration);
+        ((AppCompatVideoAudio) fragment).durationText.setText(duration);
         String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), ringtone.filePath);
-        ((AppCompatVideoAudio) fragment).t.setText(path);
-        ((AppCompatVideoAudio) screen).s.check(R.id.mp3_radio_button);
+        ((AppCompatVideoAudio) fragment).pathText.setText(path);
+        ((AppCompatVideoAudio) screen).formatGroup.check(R.id.mp3_radio_button);
     }
 
     public VideoAudioInfoBinder(FinishQuery screen) {

@@ -29,12 +29,12 @@ import app.ui.contract.FinishingState;
  * Re-encodes an audio file as mp3 with the chosen channels, bit rate and sample rate (code 10007).
  */
 public class AppCompatCompress extends BaseActivity implements FinishingState, View.OnClickListener {
-    public TextView J, v, F;
-    public RadioGroup t, q, r, s, G, H, I;
+    public TextView titleText, durationText, pathText;
+    public RadioGroup channelGroup, bitRateGroup1, bitRateGroup2, bitRateGroup3, sampleRateGroup1, sampleRateGroup2, sampleRateGroup3;
     public CompressInfoBinder binder;
 
     /**
-     * The bit rates span q, r and s and the sample rates G, H and I: a check in one group clears
+     * The bit rates span three groups and the sample rates three more: a check in one group clears
      * the other two of its set. A group that is being cleared first reports its old button, now
      * unchecked: that is no check.
      */
@@ -44,7 +44,8 @@ public class AppCompatCompress extends BaseActivity implements FinishingState, V
             if (checkedId == View.NO_ID || !((RadioButton) group.findViewById(checkedId)).isChecked()) {
                 return;
             }
-            RadioGroup[] set = (group == q || group == r || group == s) ? new RadioGroup[]{q, r, s} : new RadioGroup[]{G, H, I};
+            RadioGroup[] set = (group == bitRateGroup1 || group == bitRateGroup2 || group == bitRateGroup3)
+                    ? new RadioGroup[]{bitRateGroup1, bitRateGroup2, bitRateGroup3} : new RadioGroup[]{sampleRateGroup1, sampleRateGroup2, sampleRateGroup3};
             for (RadioGroup other : set) {
                 if (other != group) {
                     other.clearCheck();
@@ -57,17 +58,17 @@ public class AppCompatCompress extends BaseActivity implements FinishingState, V
     public void setupViews() {
         getSupportActionBar().hide();
         setContentView(R.layout.appcompat_compress);
-        J = findViewById(R.id.title_view);
-        v = findViewById(R.id.duration_view);
-        F = findViewById(R.id.path_view);
-        t = findViewById(R.id.channel_radio_group);
-        q = findViewById(R.id.bitrate_radio_group_1);
-        r = findViewById(R.id.bitrate_radio_group_2);
-        s = findViewById(R.id.bitrate_radio_group_3);
-        G = findViewById(R.id.sampling_rate_radio_group_1);
-        H = findViewById(R.id.sampling_rate_radio_group_2);
-        I = findViewById(R.id.sampling_rate_radio_group_3);
-        for (RadioGroup group : new RadioGroup[]{q, r, s, G, H, I}) {
+        titleText = findViewById(R.id.title_view);
+        durationText = findViewById(R.id.duration_view);
+        pathText = findViewById(R.id.path_view);
+        channelGroup = findViewById(R.id.channel_radio_group);
+        bitRateGroup1 = findViewById(R.id.bitrate_radio_group_1);
+        bitRateGroup2 = findViewById(R.id.bitrate_radio_group_2);
+        bitRateGroup3 = findViewById(R.id.bitrate_radio_group_3);
+        sampleRateGroup1 = findViewById(R.id.sampling_rate_radio_group_1);
+        sampleRateGroup2 = findViewById(R.id.sampling_rate_radio_group_2);
+        sampleRateGroup3 = findViewById(R.id.sampling_rate_radio_group_3);
+        for (RadioGroup group : new RadioGroup[]{bitRateGroup1, bitRateGroup2, bitRateGroup3, sampleRateGroup1, sampleRateGroup2, sampleRateGroup3}) {
             group.setOnCheckedChangeListener(clearOthers);
         }
         findViewById(R.id.back_view).setOnClickListener(this);
@@ -135,9 +136,9 @@ public class AppCompatCompress extends BaseActivity implements FinishingState, V
         String outputPath = new File(AppUtils.getOutputDir(10007), name + ".mp3").getAbsolutePath();
         binder.panel = new NativeAdDialog(this);
         ExportCommand task = new ExportCommand(null, binder.info.filePath, null, null, null, null, outputPath,
-                null, ExportCommand.codecFor("mp3"), checkedValue(q, r, s) + "k", false);
+                null, ExportCommand.codecFor("mp3"), checkedValue(bitRateGroup1, bitRateGroup2, bitRateGroup3) + "k", false);
         task.listener = new SaveTaskListener(binder.panel, 10007, outputPath);
-        task.export("-ac", checkedValue(t), "-ar", checkedValue(G, H, I));
+        task.export("-ac", checkedValue(channelGroup), "-ar", checkedValue(sampleRateGroup1, sampleRateGroup2, sampleRateGroup3));
     }
 
     @Override

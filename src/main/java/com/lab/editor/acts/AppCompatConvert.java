@@ -28,23 +28,23 @@ import app.ui.contract.FinishCheck;
  * Converts an audio file to mp3, aac, m4a or wav (code 10004).
  */
 public class AppCompatConvert extends BaseActivity implements FinishCheck, View.OnClickListener {
-    public TextView y, s, x;
-    public View u, q, t, z;
-    public RadioGroup w;
+    public TextView titleText, durationText, pathText;
+    public View mp3Button, aacButton, m4aButton, wavButton;
+    public RadioGroup formatGroup;
     public ConvertInfoBinder binder;
 
     @Override
     public void setupViews() {
         getSupportActionBar().hide();
         setContentView(R.layout.appcompat_convert);
-        y = findViewById(R.id.title_view);
-        s = findViewById(R.id.duration_view);
-        x = findViewById(R.id.path_view);
-        u = findViewById(R.id.mp3_radio_button);
-        q = findViewById(R.id.aac_radio_button);
-        t = findViewById(R.id.m4a_radio_button);
-        z = findViewById(R.id.wav_radio_button);
-        w = findViewById(R.id.format_radio_group);
+        titleText = findViewById(R.id.title_view);
+        durationText = findViewById(R.id.duration_view);
+        pathText = findViewById(R.id.path_view);
+        mp3Button = findViewById(R.id.mp3_radio_button);
+        aacButton = findViewById(R.id.aac_radio_button);
+        m4aButton = findViewById(R.id.m4a_radio_button);
+        wavButton = findViewById(R.id.wav_radio_button);
+        formatGroup = findViewById(R.id.format_radio_group);
         findViewById(R.id.back_view).setOnClickListener(this);
         findViewById(R.id.preview_view).setOnClickListener(this);
         findViewById(R.id.select_audio_view).setOnClickListener(this);
@@ -101,7 +101,7 @@ public class AppCompatConvert extends BaseActivity implements FinishCheck, View.
      * Re-encodes the file into the checked format, under the given name in the convert folder.
      */
     public void convert(String name) {
-        String extension = (String) findViewById(w.getCheckedRadioButtonId()).getTag();
+        String extension = (String) findViewById(formatGroup.getCheckedRadioButtonId()).getTag();
         String outputPath = new File(AppUtils.getOutputDir(10004), name + "." + extension).getAbsolutePath();
         binder.panel = new NativeAdDialog(this);
         ExportCommand task = new ExportCommand(null, binder.info.filePath, null, null, null, null, outputPath,

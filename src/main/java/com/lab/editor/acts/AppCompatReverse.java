@@ -27,16 +27,16 @@ import app.ui.contract.FinishReporter;
  * Writes an audio file played backwards, in its own format (code 10010).
  */
 public class AppCompatReverse extends BaseActivity implements FinishReporter, View.OnClickListener {
-    public TextView u, q, s;
+    public TextView titleText, durationText, pathText;
     public ReverseInfoBinder binder;
 
     @Override
     public void setupViews() {
         getSupportActionBar().hide();
         setContentView(R.layout.appcompat_reverse);
-        u = findViewById(R.id.title_view);
-        q = findViewById(R.id.duration_view);
-        s = findViewById(R.id.path_view);
+        titleText = findViewById(R.id.title_view);
+        durationText = findViewById(R.id.duration_view);
+        pathText = findViewById(R.id.path_view);
         findViewById(R.id.back_view).setOnClickListener(this);
         findViewById(R.id.preview_view).setOnClickListener(this);
         findViewById(R.id.select_audio_view).setOnClickListener(this);

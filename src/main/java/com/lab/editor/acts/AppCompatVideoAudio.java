@@ -28,18 +28,18 @@ import ui.activity.BasePresenterActivity;
  * Extracts the audio track of a video in the chosen format (code 10005).
  */
 public class AppCompatVideoAudio extends BasePresenterActivity implements FinishQuery, View.OnClickListener {
-    public TextView u, q, t;
-    public RadioGroup s;
+    public TextView titleText, durationText, pathText;
+    public RadioGroup formatGroup;
     public VideoAudioInfoBinder binder;
 
     @Override
     public void setupViews() {
         getSupportActionBar().hide();
         setContentView(R.layout.appcompat_videoaudio);
-        u = findViewById(R.id.title_view);
-        q = findViewById(R.id.duration_view);
-        t = findViewById(R.id.path_view);
-        s = findViewById(R.id.format_radio_group);
+        titleText = findViewById(R.id.title_view);
+        durationText = findViewById(R.id.duration_view);
+        pathText = findViewById(R.id.path_view);
+        formatGroup = findViewById(R.id.format_radio_group);
         findViewById(R.id.back_view).setOnClickListener(this);
         findViewById(R.id.preview_view).setOnClickListener(this);
         findViewById(R.id.select_audio_view).setOnClickListener(this);
@@ -94,7 +94,7 @@ public class AppCompatVideoAudio extends BasePresenterActivity implements Finish
     }
 
     public void extract(String name) {
-        String extension = (String) findViewById(s.getCheckedRadioButtonId()).getTag();
+        String extension = (String) findViewById(formatGroup.getCheckedRadioButtonId()).getTag();
         String outputPath = new File(AppUtils.getOutputDir(10005), name + "." + extension).getAbsolutePath();
         binder.panel = new NativeAdDialog(this);
         ExportCommand task = new ExportCommand(null, binder.ringtone.filePath, null, null, null, null, outputPath,

@@ -68,12 +68,12 @@ public class ConvertToolsTest {
     @Test
     public void convertsAnMp3ToM4aWithoutOfferingMp3() {
         AppCompatConvert screen = open(AppCompatConvert.class, tone("song"));
-        assertEquals(View.GONE, screen.u.getVisibility());
-        assertEquals(R.id.aac_radio_button, screen.w.getCheckedRadioButtonId());
+        assertEquals(View.GONE, screen.mp3Button.getVisibility());
+        assertEquals(R.id.aac_radio_button, screen.formatGroup.getCheckedRadioButtonId());
         screen.findViewById(R.id.preview_view).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PlayerDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        screen.t.performClick();
+        screen.m4aButton.performClick();
         TestMedia.Probe out = TestMedia.probe(save(screen, "song m4a", 10004, "m4a"));
         assertTrue(out.formatName, out.formatName.contains("m4a"));
         assertEquals("aac", out.codec);
@@ -87,8 +87,8 @@ public class ConvertToolsTest {
         screen.findViewById(R.id.stereo_radio_button).performClick();
         screen.findViewById(R.id.bitrate_128_radio_button).performClick();
         screen.findViewById(R.id.sampling_rate_22050_radio_button).performClick();
-        assertEquals(View.NO_ID, screen.q.getCheckedRadioButtonId());
-        assertEquals(View.NO_ID, screen.G.getCheckedRadioButtonId());
+        assertEquals(View.NO_ID, screen.bitRateGroup1.getCheckedRadioButtonId());
+        assertEquals(View.NO_ID, screen.sampleRateGroup1.getCheckedRadioButtonId());
         TestMedia.Probe out = TestMedia.probe(save(screen, "small", 10007, "mp3"));
         assertEquals("mp3", out.formatName);
         assertEquals(2, out.channels);
@@ -114,7 +114,7 @@ public class ConvertToolsTest {
         Intent intent = new Intent(app, AppCompatVideoAudio.class).putExtra("VIDEO", video);
         ActivityController<AppCompatVideoAudio> controller = Robolectric.buildActivity(AppCompatVideoAudio.class, intent).setup();
         AppCompatVideoAudio screen = controller.get();
-        assertEquals(R.id.mp3_radio_button, screen.s.getCheckedRadioButtonId());
+        assertEquals(R.id.mp3_radio_button, screen.formatGroup.getCheckedRadioButtonId());
         // The preview closes when the screen pauses.
         screen.findViewById(R.id.preview_view).performClick();
         VideoPlayDialog preview = (VideoPlayDialog) ShadowDialog.getLatestDialog();
