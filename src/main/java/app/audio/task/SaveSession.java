@@ -80,8 +80,8 @@ public class SaveSession implements FFmpegTask.FFmpegTaskListener {
     /** Cuts from the start marker's time to the end marker's time into the cutter's folder. */
     public void save(String name) {
         activity.pausePlayback();
-        float start = activity.waveformView.d(activity.startPosition) / 1000f;
-        float end = activity.waveformView.d(activity.endPosition) / 1000f;
+        float start = activity.waveformView.pixelsToMillisecs(activity.startPosition) / 1000f;
+        float end = activity.waveformView.pixelsToMillisecs(activity.endPosition) / 1000f;
         String ext = TextUtils.isEmpty(audioFile.extension) ? "mp3" : audioFile.extension.toLowerCase();
         outputPath = new File(AppUtils.getOutputDir(10002), name + "." + ext).getAbsolutePath();
         duration = end - start;

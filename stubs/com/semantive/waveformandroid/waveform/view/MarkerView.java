@@ -10,7 +10,7 @@ import android.view.View;
 public class MarkerView extends View {
 
     /** Drags of a marker; x is the raw screen x of the touch. */
-    public interface a_2 {
+    public interface MarkerListener {
         void markerTouchStart(MarkerView marker, float x);
 
         void markerTouchMove(MarkerView marker, float x);
@@ -18,13 +18,13 @@ public class MarkerView extends View {
         void markerTouchEnd(MarkerView marker);
     }
 
-    private a_2 listener;
+    private MarkerListener listener;
 
     public MarkerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setListener(a_2 listener) {
+    public void setListener(MarkerListener listener) {
         this.listener = listener;
     }
 

@@ -37,7 +37,7 @@ import java.io.File;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AppCompatTrim extends BaseActivity
-		implements FinishAware, MarkerView.a_2, WaveformView.a_2 {
+		implements FinishAware, MarkerView.MarkerListener, WaveformView.WaveformListener {
 
 	public static final int ZERO_VALUE = 0;
 	public int startPlayMs;
@@ -124,7 +124,7 @@ public class AppCompatTrim extends BaseActivity
 	 * 2000 s gives 300.
 	 */
 	public int getSkipStep() {
-		double dur = waveformView.e(waveformView.h[waveformView.x]);
+		double dur = waveformView.pixelsToSeconds(waveformView.maxPos());
 		int duration = (int) (dur);
 
 		if (duration / 3600 > 0) {
@@ -142,7 +142,7 @@ public class AppCompatTrim extends BaseActivity
 	 * Whether the WaveformView has been loaded or not.
 	 */
 	public boolean isSoundLoaded() {
-		return waveformView != null && waveformView.g;
+		return waveformView != null && waveformView.isInitialized();
 	}
 
 	/**
@@ -157,19 +157,19 @@ public class AppCompatTrim extends BaseActivity
 				return;
 			}
 			try {
-				startPlayMs = waveformView.d(position);
+				startPlayMs = waveformView.pixelsToMillisecs(position);
 				// A start before the selection plays up to the selection start, a start after it
 				// plays to the end of the waveform, and a start inside it plays to the selection
 				// end.
 				if (position < startPosition) {
-					endPlayMs = waveformView.d(startPosition);
+					endPlayMs = waveformView.pixelsToMillisecs(startPosition);
 				} else if (position > endPosition) {
-					endPlayMs = waveformView.d(maxPosition);
+					endPlayMs = waveformView.pixelsToMillisecs(maxPosition);
 				} else {
-					endPlayMs = waveformView.d(endPosition);
+					endPlayMs = waveformView.pixelsToMillisecs(endPosition);
 				}
-				waveformView.f((double) startPlayMs * 0.001);
-				waveformView.f((double) endPlayMs * 0.001);
+				waveformView.secondsToFrames((double) startPlayMs * 0.001);
+				waveformView.secondsToFrames((double) endPlayMs * 0.001);
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(final MediaPlayer mediaPlayer) {
@@ -235,9 +235,8 @@ public class AppCompatTrim extends BaseActivity
 	public synchronized void updateDisplay() {
 		if (playing && mediaPlayer != null) {
 			final int now = mediaPlayer.getCurrentPosition() + 0 + 0;
-			// Converts the player time in ms to a waveform position. The +0.5 rounds to the
-			// nearest position rather than down.
-			int frames = (int) ((1.0d * now) * waveformView.n * waveformView.w[waveformView.x] / (waveformView.o * 1000.0d) + 0.5d);
+			// Converts the player time in ms to a waveform position, rounded to the nearest one.
+			int frames = waveformView.millisecsToPixels(now);
 			waveformView.setPlayback(frames);
 			setScrollTarget(frames - (markerWidth / 2));
 			// Stops at the selection end only when only the selection is played. Otherwise the
@@ -292,9 +291,7 @@ public class AppCompatTrim extends BaseActivity
 				scrollOffset += measuredOffset;
 			}
 		}
-		waveformView.r = startPosition;
-		waveformView.q = endPosition;
-		waveformView.j = scrollOffset;
+		waveformView.setParameters(startPosition, endPosition, scrollOffset);
 		waveformView.invalidate();
 		// The marker x is its position minus the scroll offset minus twice the padding. With
 		// density 2 the padding is 24, so position 300 at offset 100 gives x 152.
@@ -379,7 +376,7 @@ public class AppCompatTrim extends BaseActivity
 						if (isSoundLoaded()) {
 							// The start may move down to 0. Moving up is capped at the end
 							// position so the start never passes the end.
-							final int clampPosition = clampPosition(startPosition - waveformView.g(1.0d));
+							final int clampPosition = clampPosition(startPosition - waveformView.secondsToPixels(1.0d));
 							startPosition = clampPosition;
 							updateDisplay();
 						}
@@ -388,7 +385,7 @@ public class AppCompatTrim extends BaseActivity
 					case R.id.green_plus_view:
 					{
 						if (isSoundLoaded()) {
-							final int nextPosition = clampPosition(startPosition + waveformView.g(1.0d));
+							final int nextPosition = clampPosition(startPosition + waveformView.secondsToPixels(1.0d));
 							startPosition = (nextPosition < endPosition ? nextPosition : endPosition);
 							updateDisplay();
 						}
@@ -406,7 +403,7 @@ public class AppCompatTrim extends BaseActivity
 				switch (view.getId()) {
 					case R.id.green_minus_view: {
 						if (isSoundLoaded()) {
-							final int clampPosition = clampPosition(startPosition - waveformView.g(1.0d));
+							final int clampPosition = clampPosition(startPosition - waveformView.secondsToPixels(1.0d));
 							startPosition = clampPosition;
 							updateDisplay();
 						}
@@ -415,7 +412,7 @@ public class AppCompatTrim extends BaseActivity
 					case R.id.green_plus_view:
 					{
 						if (isSoundLoaded()) {
-							final int nextPosition = clampPosition(startPosition + waveformView.g(1.0d));
+							final int nextPosition = clampPosition(startPosition + waveformView.secondsToPixels(1.0d));
 							startPosition = (nextPosition < endPosition ? nextPosition : endPosition);
 							updateDisplay();
 						}
@@ -435,7 +432,7 @@ public class AppCompatTrim extends BaseActivity
 						if (isSoundLoaded()) {
 							// The end may not drop below the start. Moving up is capped only by
 							// maxPosition.
-							final int redPosition = clampPosition(endPosition - waveformView.g(1.0d));
+							final int redPosition = clampPosition(endPosition - waveformView.secondsToPixels(1.0d));
 							endPosition = (redPosition < startPosition ? startPosition : redPosition);
 							updateDisplay();
 						}
@@ -444,7 +441,7 @@ public class AppCompatTrim extends BaseActivity
 					case R.id.red_plus_view:
 					{
 						if (isSoundLoaded()) {
-							endPosition = clampPosition(endPosition + waveformView.g(1.0d));
+							endPosition = clampPosition(endPosition + waveformView.secondsToPixels(1.0d));
 							updateDisplay();
 						}
 					}
@@ -461,7 +458,7 @@ public class AppCompatTrim extends BaseActivity
 					case R.id.red_minus_view:
 					{
 						if (isSoundLoaded()) {
-							final int redPosition = clampPosition(endPosition - waveformView.g(1.0d));
+							final int redPosition = clampPosition(endPosition - waveformView.secondsToPixels(1.0d));
 							endPosition = (redPosition < startPosition ? startPosition : redPosition);
 							updateDisplay();
 						}
@@ -470,7 +467,7 @@ public class AppCompatTrim extends BaseActivity
 					case R.id.red_plus_view:
 					{
 						if (isSoundLoaded()) {
-							endPosition = clampPosition(endPosition + waveformView.g(1.0d));
+							endPosition = clampPosition(endPosition + waveformView.secondsToPixels(1.0d));
 							updateDisplay();
 						}
 					}
@@ -492,7 +489,7 @@ public class AppCompatTrim extends BaseActivity
 					int pos = ((newPos < startPlayMs) ? startPlayMs : newPos);
 					mediaPlayer.seekTo(pos);
 				} else if (isSoundLoaded()) {
-					int newPos = clampPosition(startPosition - waveformView.g(getSkipStep()));
+					int newPos = clampPosition(startPosition - waveformView.secondsToPixels(getSkipStep()));
 					startPosition = newPos;
 					updateDisplay();
 				}
@@ -516,7 +513,7 @@ public class AppCompatTrim extends BaseActivity
 					int position = ((newPosition > endPlayMs) ? endPlayMs : newPosition);
 					mediaPlayer.seekTo(position);
 				} else if (isSoundLoaded()) {
-					final int clampPosition = clampPosition(startPosition + waveformView.g(getSkipStep()));
+					final int clampPosition = clampPosition(startPosition + waveformView.secondsToPixels(getSkipStep()));
 					startPosition = (clampPosition < endPosition ? clampPosition : endPosition);
 					updateDisplay();
 				}
@@ -550,7 +547,7 @@ public class AppCompatTrim extends BaseActivity
 
 	public String formatTime(final int pixels) {
 		if (isSoundLoaded()) {
-			final double duration = waveformView.e(pixels);
+			final double duration = waveformView.pixelsToSeconds(pixels);
 			return AppUtils.formatDuration((int) (duration * 1000.0));
 		}
 		return "";
@@ -591,10 +588,8 @@ public class AppCompatTrim extends BaseActivity
 				loadingLayout.setVisibility(View.GONE);
 				waveformLayout.setVisibility(View.VISIBLE);
 				waveformView.setSoundFile(soundFile);
-				waveformView.c_4 = this.density;
-				waveformView.t.setTextSize((int) (density * 12.0F));
-				waveformView.invalidate();
-				maxPosition = waveformView.h[waveformView.x];
+				waveformView.recomputeHeights(density);
+				maxPosition = waveformView.maxPos();
 				lastStartPosition = -1;
 				lastEndPosition = -1;
 				dragging = false;

@@ -83,7 +83,7 @@ public class TrimTest {
         TextView info = screen.findViewById(R.id.info_view);
         assertEquals("mp3, 44100 Hz, " + screen.soundFile.getAvgBitrate() + " kbps, 00:06 s", info.getText().toString());
         assertEquals(128, screen.soundFile.getAvgBitrate(), 6);
-        int end = screen.waveformView.d(screen.endPosition);
+        int end = screen.waveformView.pixelsToMillisecs(screen.endPosition);
         drag(screen.greenMarker, 1000);
         assertEquals(screen.endPosition, screen.startPosition);
         drag(screen.greenMarker, -1000);
@@ -91,8 +91,8 @@ public class TrimTest {
         screen.findViewById(R.id.green_plus_view).performClick();
         screen.findViewById(R.id.green_plus_view).performClick();
         screen.findViewById(R.id.red_minus_view).performClick();
-        int newStart = screen.waveformView.d(screen.startPosition);
-        int newEnd = screen.waveformView.d(screen.endPosition);
+        int newStart = screen.waveformView.pixelsToMillisecs(screen.startPosition);
+        int newEnd = screen.waveformView.pixelsToMillisecs(screen.endPosition);
         assertEquals(2000, newStart, 40);
         assertEquals(end - 1000, newEnd, 40);
         TestMedia.idleFor(200);
