@@ -82,7 +82,7 @@ public class FileBrowser extends Fragment implements PathBar.OnDirectoryChangedL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         File file = files.get(position);
         if (file.isDirectory()) {
-            pathBar.b(file.getAbsolutePath());
+            pathBar.cd(file.getAbsolutePath());
             return;
         }
         Intent intent = new Intent(ACTION_FILE_PICKED);

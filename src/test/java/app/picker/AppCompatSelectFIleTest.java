@@ -228,9 +228,9 @@ public class AppCompatSelectFIleTest {
         AppCompatSelectFIle activity = open(10002, 0);
         PathBar bar = folders(activity);
         tapFile(activity, "Music/");
-        assertEquals(music, bar.c);
+        assertEquals(music, bar.getCurrentDirectory());
         back(activity);
-        assertEquals(storage, bar.c);
+        assertEquals(storage, bar.getCurrentDirectory());
         assertFalse(activity.isFinishing());
         back(activity);
         assertTrue(activity.isFinishing());

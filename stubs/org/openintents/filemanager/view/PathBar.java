@@ -1,6 +1,6 @@
 // Stand-in for the OpenIntents file manager's PathBar: a small working view that shows the current
 // folder as one button per folder from the root down (a tap goes to that folder) and a manual-input
-// mode, a text field that goes to the typed folder. Only the members the app calls, under its names.
+// mode, a text field that goes to the typed folder. Only the members the app calls, under the library's names.
 package org.openintents.filemanager.view;
 
 import android.content.Context;
@@ -18,19 +18,17 @@ import java.util.List;
 
 public class PathBar extends LinearLayout {
 
-    public enum d_2 { STANDARD_INPUT, MANUAL_INPUT }
+    public enum Mode { STANDARD_INPUT, MANUAL_INPUT }
 
     /** Told each time the current folder changes. */
     public interface OnDirectoryChangedListener {
         void directoryChanged(File dir);
     }
 
-    /** The mode. */
-    public d_2 d = d_2.STANDARD_INPUT;
-    /** The current folder. */
-    public File c;
+    private Mode mode = Mode.STANDARD_INPUT;
+    private File currentDirectory;
     /** The root folder. */
-    public File e;
+    private File initialDirectory;
     public OnDirectoryChangedListener listener;
 
     private final LinearLayout buttons;
@@ -50,8 +48,8 @@ public class PathBar extends LinearLayout {
         pathEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                b(v.getText().toString());
-                d();
+                cd(v.getText().toString());
+                switchToStandardInput();
                 return true;
             }
         });
@@ -60,40 +58,57 @@ public class PathBar extends LinearLayout {
         edit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                d = d_2.MANUAL_INPUT;
-                pathEdit.setText(c == null ? "" : c.getAbsolutePath());
-                scroll.setVisibility(GONE);
-                pathEdit.setVisibility(VISIBLE);
+                switchToManualInput();
             }
         });
         addView(edit);
     }
 
+    public Mode getMode() {
+        return mode;
+    }
+
+    public File getCurrentDirectory() {
+        return currentDirectory;
+    }
+
+    public File getInitialDirectory() {
+        return initialDirectory;
+    }
+
     /** Sets the root folder and goes there. */
     public void setInitialDirectory(File root) {
-        e = root;
-        b(root.getAbsolutePath());
+        initialDirectory = root;
+        cd(root.getAbsolutePath());
+    }
+
+    /** Shows a text field with the current folder's path. */
+    public void switchToManualInput() {
+        mode = Mode.MANUAL_INPUT;
+        pathEdit.setText(currentDirectory == null ? "" : currentDirectory.getAbsolutePath());
+        scroll.setVisibility(GONE);
+        pathEdit.setVisibility(VISIBLE);
     }
 
     /** Leaves manual input. */
-    public void d() {
-        d = d_2.STANDARD_INPUT;
+    public void switchToStandardInput() {
+        mode = Mode.STANDARD_INPUT;
         pathEdit.setVisibility(GONE);
         scroll.setVisibility(VISIBLE);
     }
 
     /** Goes to the folder at path; false (and no change) when it is not a folder. */
-    public boolean b(String path) {
+    public boolean cd(String path) {
         File dir = path == null ? null : new File(path);
         if (dir == null || !dir.isDirectory()) {
             return false;
         }
-        c = dir;
+        currentDirectory = dir;
         // One button per folder from the root (or the file system's root) down to dir.
         List<File> chain = new ArrayList<>();
         for (File f = dir; f != null; f = f.getParentFile()) {
             chain.add(0, f);
-            if (f.equals(e)) {
+            if (f.equals(initialDirectory)) {
                 break;
             }
         }
@@ -103,7 +118,7 @@ public class PathBar extends LinearLayout {
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b(f.getAbsolutePath());
+                    cd(f.getAbsolutePath());
                 }
             });
             buttons.addView(button);

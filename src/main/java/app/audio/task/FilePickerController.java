@@ -250,25 +250,25 @@ public class FilePickerController {
         FileBrowser browser = this.pathBar;
         if (browser != null) {
             PathBar bar = browser.pathBar;
-            PathBar.d_2 mode = bar.d;
+            PathBar.Mode mode = bar.getMode();
             boolean handled;
-            // In manual input mode back calls bar.d() and is always consumed.
-            if (mode == PathBar.d_2.MANUAL_INPUT) {
-                bar.d();
+            // In manual input mode back calls bar.switchToStandardInput() and is always consumed.
+            if (mode == PathBar.Mode.MANUAL_INPUT) {
+                bar.switchToStandardInput();
                 handled = true;
-            } else if (mode == PathBar.d_2.STANDARD_INPUT) {
+            } else if (mode == PathBar.Mode.STANDARD_INPUT) {
                 // Depth is the count of "/"-split parts: deeper than the root goes up one level,
                 // shallower counts as the root, and equal depth is the root only if the paths
                 // match. For "/sdcard/Music" (3 parts) against root "/sdcard" (2), back moves to
                 // "/sdcard".
-                String absolutePath = bar.c.getAbsolutePath();
+                String absolutePath = bar.getCurrentDirectory().getAbsolutePath();
                 int length = absolutePath.split("/").length;
-                int rootLength = bar.e.getAbsolutePath().split("/").length;
-                boolean reachedRoot = length > rootLength ? false : length < rootLength ? true : absolutePath.equals(bar.e.getAbsolutePath());
+                int rootLength = bar.getInitialDirectory().getAbsolutePath().split("/").length;
+                boolean reachedRoot = length > rootLength ? false : length < rootLength ? true : absolutePath.equals(bar.getInitialDirectory().getAbsolutePath());
                 if (reachedRoot) {
                     handled = false;
                 } else {
-                    bar.b(bar.c.getParent());
+                    bar.cd(bar.getCurrentDirectory().getParent());
                     handled = true;
                 }
             } else {
