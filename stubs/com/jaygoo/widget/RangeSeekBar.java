@@ -1,6 +1,6 @@
 // Stand-in for the RangeSeekBar library (not served by a registry): a two-thumb bar over [min, max] whose thumbs
-// are dragged by touch. d = set the range and select all of it (min, max, least gap x, cells E; E > 0 snaps to
-// E steps), e = set both values, getCurrentRange() = {left, right}.
+// are dragged by touch. setRules = set the range and select all of it (min, max, least gap x, cells E; E > 0 snaps
+// to E steps), setValue = set both values, getCurrentRange() = {left, right}.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -28,15 +28,15 @@ public class RangeSeekBar extends View {
         radius = 12 * getResources().getDisplayMetrics().density;
     }
 
-    public void d(float min, float max, float reserve, int cells) {
+    public void setRules(float min, float max, float reserve, int cells) {
         this.min = min;
         this.max = max;
         x = reserve;
         E = cells;
-        e(min, max);
+        setValue(min, max);
     }
 
-    public void e(float leftValue, float rightValue) {
+    public void setValue(float leftValue, float rightValue) {
         left = snap(Math.max(min, Math.min(leftValue, max - x)));
         right = snap(Math.min(max, Math.max(rightValue, left + x)));
         invalidate();
@@ -90,9 +90,9 @@ public class RangeSeekBar extends View {
                 // fall through: a tap moves the nearer thumb
             case MotionEvent.ACTION_MOVE:
                 if (draggingLeft) {
-                    e(Math.min(value, right - x), right);
+                    setValue(Math.min(value, right - x), right);
                 } else {
-                    e(left, Math.max(value, left + x));
+                    setValue(left, Math.max(value, left + x));
                 }
                 return true;
         }

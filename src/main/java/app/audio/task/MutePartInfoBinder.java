@@ -37,13 +37,13 @@ public class MutePartInfoBinder
         // try, so its exceptions propagate.
         try {
             RangeSeekBar seekBar = part.rangeSeekBar;
-            seekBar.d(0.0f, duration, seekBar.x, seekBar.E);
+            seekBar.setRules(0.0f, duration, seekBar.x, seekBar.E);
         } catch (Exception e) {
             e.printStackTrace();
         }
         RangeSeekBar seekBar = ((AppCompatMutePart) editorView).rangeSeekBar;
         // For a duration of 10000 this passes 3000 and 7000.
-        seekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
+        seekBar.setValue(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 
     public MutePartInfoBinder(FinishProbe editorView) {

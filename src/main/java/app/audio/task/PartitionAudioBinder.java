@@ -33,7 +33,7 @@ public class PartitionAudioBinder {
         activity.durationText.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatDuration(audio.duration)));
         activity.pathText.setText(String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), audio.filePath));
         RangeSeekBar seekBar = activity.rangeSeekBar;
-        seekBar.d(0.0f, audio.duration, seekBar.x, seekBar.E);
-        seekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
+        seekBar.setRules(0.0f, audio.duration, seekBar.x, seekBar.E);
+        seekBar.setValue(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 }

@@ -48,11 +48,11 @@ public class TrimInfoHolder implements FFmpegTask.FFmpegTaskListener {
         try {
             // span the bar over the whole audio, keeping its other settings
             RangeSeekBar seekBar = activity.rangeSeekBar;
-            seekBar.d(0.0F, audio.duration, seekBar.x, seekBar.E);
+            seekBar.setRules(0.0F, audio.duration, seekBar.x, seekBar.E);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((AppCompatTrimFile) view2).rangeSeekBar.e(audio.duration * 0.3f, audio.duration * 0.7f);
+        ((AppCompatTrimFile) view2).rangeSeekBar.setValue(audio.duration * 0.3f, audio.duration * 0.7f);
     }
 
     @Override

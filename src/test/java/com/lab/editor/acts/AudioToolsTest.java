@@ -117,7 +117,7 @@ public class AudioToolsTest {
     @Test
     public void addSilenceMutesTheRangeAndKeepsTheLength() {
         AppCompatMutePart screen = TestMedia.open(AppCompatMutePart.class, tone("song"));
-        screen.rangeSeekBar.e(1000, 3000);
+        screen.rangeSeekBar.setValue(1000, 3000);
         screen.findViewById(R.id.preview_view).performClick();
         AudioPlayDialog preview = (AudioPlayDialog) ShadowDialog.getLatestDialog();
         assertEquals(1000, preview.presenter.startPos);
@@ -135,7 +135,7 @@ public class AudioToolsTest {
     public void removePartLeavesOutTheRange() {
         AudioFile audio = tone("song");
         AppCompatPartition screen = TestMedia.open(AppCompatPartition.class, audio);
-        screen.rangeSeekBar.e(1000, 2500);
+        screen.rangeSeekBar.setValue(1000, 2500);
         screen.findViewById(R.id.preview_view).performClick();
         RemovePartPlayDialog preview = (RemovePartPlayDialog) ShadowDialog.getLatestDialog();
         assertEquals(1000, preview.audioController.startMs);
@@ -149,7 +149,7 @@ public class AudioToolsTest {
     public void removePartAtTheStartKeepsTheRest() {
         AudioFile audio = tone("song");
         AppCompatPartition screen = TestMedia.open(AppCompatPartition.class, audio);
-        screen.rangeSeekBar.e(0, 1000);
+        screen.rangeSeekBar.setValue(0, 1000);
         TestMedia.saveAs(screen, "rest");
         assertEquals(audio.duration / 1000.0 - 1, TestMedia.probe(saved(10012, "rest")).duration, 0.1);
     }

@@ -113,7 +113,7 @@ public class TrimTest {
                 .setup().get();
         assertEquals(audio.filePath, fallback.holder.audio.filePath);
 
-        fallback.rangeSeekBar.e(1000, 2500);
+        fallback.rangeSeekBar.setValue(1000, 2500);
         fallback.findViewById(R.id.preview_view).performClick();
         AudioClipDialog preview = (AudioClipDialog) ShadowDialog.getLatestDialog();
         assertEquals(1000, preview.audioClipController.startPos);
