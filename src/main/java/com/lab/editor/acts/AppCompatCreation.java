@@ -213,7 +213,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 		AppUtils.unregisterEvents(this);
@@ -223,7 +223,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 	public void onPause() {
 		// The ad view is handled before super.onPause here, and after super.onResume below.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -232,7 +232,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 }

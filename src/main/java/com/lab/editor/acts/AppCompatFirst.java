@@ -98,7 +98,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 		super.onResume();
 		// adView is null when offline or when ad setup threw.
 		if (null != adView) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
@@ -281,7 +281,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -291,7 +291,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 		// The ad view is handled before super.onPause, mirroring onResume, which handles it after
 		// super.onResume.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}

@@ -186,14 +186,14 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
         // adView is only assigned by loadBannerAd, which runs only when ads are enabled. Otherwise
         // these lifecycle calls are skipped.
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -204,7 +204,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
         if (instance == this) {

@@ -24,16 +24,13 @@ public class b_2 extends View {
     public void setAdSizes(c.c.b.a.a.g size) {
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
     }
 
     public static class Loader {
