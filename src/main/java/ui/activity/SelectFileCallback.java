@@ -14,21 +14,21 @@ public class SelectFileCallback extends l {
     }
 
     @Override
-    public void a()
+    public void onAdDismissedFullScreenContent()
     {
-        // Clears both the shared ad and the app-wide shown flag; b clears only the ad.
+        // Clears the shared ad and the app-wide shown flag; a failed show clears only the ad.
         AppCompatSelectFIle.interstitialAd = null;
         MusicEditorApplication.isAdShown = false;
     }
 
     @Override
-    public void b(c.c.b.a.a.a_2 error)
+    public void onAdFailedToShowFullScreenContent(c.c.b.a.a.a_2 error)
     {
         AppCompatSelectFIle.interstitialAd = null;
     }
 
     @Override
-    public void c()
+    public void onAdShowedFullScreenContent()
     {
     }
 }

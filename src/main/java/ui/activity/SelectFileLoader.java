@@ -12,17 +12,17 @@ public class SelectFileLoader extends c.c.b.a.a.t.d_2
     }
 
     @Override
-    public void a(m m)
+    public void onAdFailedToLoad(m m)
     {
         AppCompatSelectFIle.interstitialAd = null;
     }
 
     @Override
-    public void b(Object obj)
+    public void onAdLoaded(Object obj)
     {
         // The ad is stored in the static field before the callback is attached, because the
         // callback later nulls that same field.
         AppCompatSelectFIle.interstitialAd = (c.c.b.a.a.t.c_2)obj;
-        AppCompatSelectFIle.interstitialAd.a(new SelectFileCallback(this));
+        AppCompatSelectFIle.interstitialAd.setFullScreenContentCallback(new SelectFileCallback(this));
     }
 }

@@ -2,15 +2,12 @@
 package c.c.b.a.a;
 
 public abstract class l {
-    /** onAdDismissedFullScreenContent */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    /** onAdFailedToShowFullScreenContent */
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(a_2 error) {
     }
 
-    /** onAdShowedFullScreenContent */
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -142,7 +142,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                 c.c.b.a.a.t.a_2.a_3 adParameterBuilder =
                         new c.c.b.a.a.t.a_2.a_3();
                 c.c.b.a.a.t.a_2 adRequest = new c.c.b.a.a.t.a_2(adParameterBuilder);
-                c_2.d(this,
+                c_2.load(this,
                         getResources().getString(R.string.adsFullscreen), adRequest, new SelectFileLoader(this));
             }
         } catch (Exception ex) {

@@ -19,7 +19,7 @@ public class AppCompatFullScreenAds {
         c_2 ad = AppCompatSelectFIle.interstitialAd;
         if (ad != null && AppCompatSelectFIle.instance != null) {
             MusicEditorApplication.isAdShown = true;
-            ad.b(AppCompatSelectFIle.instance);
+            ad.show(AppCompatSelectFIle.instance);
         }
     }
 }

@@ -4,13 +4,11 @@ package c.c.b.a.a.t;
 import android.content.Context;
 
 public abstract class c_2 {
-    /** load: loads nothing. */
-    public static void d(Context context, String adUnitId, a_2 request, d_2 callback) {
+    /** Loads nothing. */
+    public static void load(Context context, String adUnitId, a_2 request, d_2 callback) {
     }
 
-    /** setFullScreenContentCallback */
-    public abstract void a(c.c.b.a.a.l callback);
+    public abstract void setFullScreenContentCallback(c.c.b.a.a.l callback);
 
-    /** show */
-    public abstract void b(android.app.Activity activity);
+    public abstract void show(android.app.Activity activity);
 }

@@ -2,11 +2,10 @@
 package c.c.b.a.a.t;
 
 public abstract class d_2 {
-    /** onAdFailedToLoad */
-    public void a(c.c.b.a.a.m error) {
+    public void onAdFailedToLoad(c.c.b.a.a.m error) {
     }
 
-    /** onAdLoaded, with the interstitial (c_2) */
-    public void b(Object ad) {
+    /** With the interstitial (c_2). */
+    public void onAdLoaded(Object ad) {
     }
 }
