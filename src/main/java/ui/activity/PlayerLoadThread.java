@@ -1,5 +1,6 @@
 package ui.activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.lab.editor.acts.AppCompatTrim;
@@ -20,7 +21,7 @@ public class PlayerLoadThread extends Thread {
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(this.trim.audioFile.getAbsolutePath());
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             // The player is published before the finishing check so the release below can see it.
             this.trim.mediaPlayer = player;

@@ -81,7 +81,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
 				String permission = permissions[0];
 				// Below API 23 there is no rationale check, so any denial counts as permanent.
-				if (Build.VERSION.SDK_INT >= 23 ? !shouldShowRequestPermissionRationale(permission) : true) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !shouldShowRequestPermissionRationale(permission) : true) {
 					// user chose "never ask again": remember it
 					PreferenceHolder.getInstance();
 					SharedPreferences preferences = PreferenceHolder.preferences;
