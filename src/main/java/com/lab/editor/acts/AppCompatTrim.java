@@ -234,7 +234,7 @@ public class AppCompatTrim extends BaseActivity
 	 */
 	public synchronized void updateDisplay() {
 		if (playing && mediaPlayer != null) {
-			final int now = mediaPlayer.getCurrentPosition() + 0 + 0;
+			final int now = mediaPlayer.getCurrentPosition();
 			// Converts the player time in ms to a waveform position, rounded to the nearest one.
 			int frames = waveformView.millisecsToPixels(now);
 			waveformView.setPlayback(frames);
