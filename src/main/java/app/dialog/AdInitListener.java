@@ -1,14 +1,17 @@
 package app.dialog;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Does nothing: the dialog argument is ignored and a() is empty.
+ * Does nothing: the dialog argument is ignored and onInitializationComplete is empty.
  */
-public class AdInitListener implements c.c.b.a.a.y.c_2 {
+public class AdInitListener implements OnInitializationCompleteListener {
 
 	public AdInitListener(NativeAdDialog nativeAdDialog) {
 	}
 
 	@Override
-	public void a(c.c.b.a.a.y.b_2 status) {
+	public void onInitializationComplete(InitializationStatus status) {
 	}
 }

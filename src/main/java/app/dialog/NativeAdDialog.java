@@ -25,6 +25,7 @@ import c.c.b.a.e.a.y1;
 import c.c.b.a.e.a.yt2;
 import c.c.b.a.e.a.z1;
 
+import com.google.android.gms.ads.MobileAds;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -54,7 +55,7 @@ public class NativeAdDialog extends Dialog {
 		// swallowed so the progress dialog is still built.
 		try {
 			if (!MusicEditorApplication.isNetworkAvailable(this.activity)) return;
-			b.s.b_2.k(this.activity, new AdInitListener(this));
+			MobileAds.initialize(this.activity, new AdInitListener(this));
 			loadAd();
 		} catch (Exception ex) {
 		}

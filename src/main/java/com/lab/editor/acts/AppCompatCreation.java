@@ -35,6 +35,9 @@ import app.ui.list.TrackPagerAdapter;
 import c.c.b.a.e.a.j1;
 import c.c.b.a.e.a.k1;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -145,13 +148,13 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 		getSupportActionBar().hide();
 		setContentView(R.layout.appcompat_creation);
 		if (MusicEditorApplication.isNetworkAvailable(getApplicationContext())) {
-			b.s.b_2.k(this, new c.c.b.a.a.y.c_2() {
+			MobileAds.initialize(this, new OnInitializationCompleteListener() {
 				@Override
-				public void a(c.c.b.a.a.y.b_2 initializationStatus) {
+				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
 			ArrayList<String> testDeviceIds = new ArrayList<>();
-			b.s.b_2.r(new c.c.b.a.a.p(-1, -1, null, testDeviceIds));
+			MobileAds.setRequestConfiguration(new c.c.b.a.a.p(-1, -1, null, testDeviceIds));
 			adContainer = findViewById(R.id.ad_view_container);
 			Display display = getWindowManager().getDefaultDisplay();
 			DisplayMetrics outMetrics = new DisplayMetrics();

@@ -45,6 +45,9 @@ import c.c.b.a.a.t.c_2;
 import c.c.b.a.e.a.j1;
 import c.c.b.a.e.a.k1;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
@@ -103,14 +106,14 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
         try {
             instance = this;
             if (MusicEditorApplication.isAdsEnabled(getApplicationContext())) {
-                b.s.b_2.k(this, new c.c.b.a.a.y.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.c.b.a.a.y.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
                 List<String> testDevices = new ArrayList<String>();
                 p requestConfiguration = new p(-1, -1, null, testDevices);
-                b.s.b_2.r(requestConfiguration);
+                MobileAds.setRequestConfiguration(requestConfiguration);
 
                 adContainer = findViewById(R.id.ad_view_container);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -134,9 +137,9 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                 lp.height = 0;
             }
             if (MusicEditorApplication.isAdsEnabled(this)) {
-                b.s.b_2.k(this, new c.c.b.a.a.y.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.c.b.a.a.y.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
                 c.c.b.a.a.t.a_2.a_3 adParameterBuilder =

@@ -1,5 +1,5 @@
 // Google Mobile Ads stand-in (not served here; loads and shows nothing, calls no network): InitializationStatus.
-package c.c.b.a.a.y;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
