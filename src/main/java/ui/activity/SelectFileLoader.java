@@ -12,7 +12,7 @@ public class SelectFileLoader extends c.c.b.a.a.t.d_2
     }
 
     @Override
-    public void onAdFailedToLoad(m m)
+    public void onAdFailedToLoad(m error)
     {
         AppCompatSelectFIle.interstitialAd = null;
     }
