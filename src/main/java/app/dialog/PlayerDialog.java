@@ -44,7 +44,7 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
     public PlayerDialog(Context context, AudioFile audio, String extension, float speed)
     {
         super(context, R.style.AllDialogTheme);
-        // The presenter is created first because the views below read its info, path and volume.
+        // The presenter is created first because the views below read its info, extension and volume.
         this.presenter = new PlayerPresenter(this, audio, extension, speed);
         setContentView(R.layout.shown_audio_play);
 
@@ -76,7 +76,7 @@ public class PlayerDialog extends Dialog implements PlayerScreenView, DialogInte
 
                 String sizeText = AppUtils.formatSize(presenter.info.size);
                 String durationText = AppUtils.formatTime(presenter.info.duration);
-                descriptionView.setText(String.format("%s   %s   %s", sizeText, durationText, presenter.path));
+                descriptionView.setText(String.format("%s   %s   %s", sizeText, durationText, presenter.extension));
 
                 // Progress goes straight to MediaPlayer.seekTo, which takes milliseconds, so the
                 // bar's range is the duration in the same unit.

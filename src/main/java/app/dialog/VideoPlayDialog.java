@@ -36,9 +36,9 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 	public TextView startTimeView;
 	public TextView endTimeView;
 
-	public VideoPlayDialog(Context context, VideoFile ringtone, final String extension) {
+	public VideoPlayDialog(Context context, VideoFile video, final String extension) {
 		super(context, R.style.AllDialogTheme);
-		this.videoController = new PlayPauseController(this, ringtone, extension);
+		this.videoController = new PlayPauseController(this, video, extension);
 
 		// Set layout
 		setContentView(R.layout.shown_videoplay);
@@ -61,7 +61,6 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 
 		//player and view
 		PlayPauseController controller = videoController;
-		VideoFile video = controller.ringtone;
 		// With no video or an empty path, it returns before any view is filled in or a player is
 		// created.
 		if (video == null || TextUtils.isEmpty(video.filePath)) {
@@ -71,20 +70,20 @@ public class VideoPlayDialog extends Dialog implements DialogMarker, DialogInter
 
 		// Set preview image
 		Utils.applyOptions(R.drawable.btn_main_audio_first,
-				Glide.with(MusicEditorApplication.getAppContext()).load(controller.ringtone.filePath))
+				Glide.with(MusicEditorApplication.getAppContext()).load(controller.video.filePath))
 				.into(((VideoPlayDialog) controller.activity).coverView);
 		// Set info
-		((VideoPlayDialog) controller.activity).titleView.setText(controller.ringtone.title);
+		((VideoPlayDialog) controller.activity).titleView.setText(controller.video.title);
 
-		String size = AppUtils.formatSize(controller.ringtone.size);
-		String duration = AppUtils.formatTime(controller.ringtone.duration);
-		// The description shows size, duration and the controller's path, separated by three
+		String size = AppUtils.formatSize(controller.video.size);
+		String duration = AppUtils.formatTime(controller.video.duration);
+		// The description shows size, duration and the controller's extension, separated by three
 		// spaces.
-		String otherInfo = String.format("%s   %s   %s", size, duration, controller.path);
+		String otherInfo = String.format("%s   %s   %s", size, duration, controller.extension);
 		((VideoPlayDialog) controller.activity).descriptionView.setText(otherInfo);
 
 		// Set seek bar
-		((VideoPlayDialog) controller.activity).playSeekBar.setMax(controller.ringtone.duration);
+		((VideoPlayDialog) controller.activity).playSeekBar.setMax(controller.video.duration);
 		((VideoPlayDialog) controller.activity).playSeekBar.setProgress(0);
 		((VideoPlayDialog) controller.activity).startTimeView.setText(AppUtils.formatTime(0));
 		((VideoPlayDialog) controller.activity).endTimeView.setText(duration);

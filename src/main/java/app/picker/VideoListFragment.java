@@ -18,7 +18,7 @@ import app.ui.list.VideoListAdapter;
 import app.base.BaseFragment;
 import app.ui.contract.VideoPickerView;
 import app.media.model.VideoFile;
-import app.audio.task.RingtoneListPresenter;
+import app.audio.task.VideoListPresenter;
 
 import com.lab.editor.acts.AppCompatVideoAudio;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
@@ -31,7 +31,7 @@ public class VideoListFragment extends BaseFragment implements VideoPickerView {
 
 
     public ListView listView;
-    public RingtoneListPresenter presenter;
+    public VideoListPresenter presenter;
     public LinearLayout loadingLayout;
     public LinearLayout emptyLayout;
     public VideoListAdapter videoAdapter;
@@ -60,7 +60,7 @@ public class VideoListFragment extends BaseFragment implements VideoPickerView {
 
     @Override
     public void loadData() {
-        presenter = new RingtoneListPresenter(this);
+        presenter = new VideoListPresenter(this);
         Bundle bundle = getArguments();
         // position is written only when arguments exist. The default 10001 skips loading. loadTask
         // must already be set by the presenter's constructor, or execute throws.
@@ -72,7 +72,7 @@ public class VideoListFragment extends BaseFragment implements VideoPickerView {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            RingtoneListPresenter presenter = VideoListFragment.this.presenter;
+            VideoListPresenter presenter = VideoListFragment.this.presenter;
             VideoFile item = videoAdapter.getItem(position);
             // A tap on a position with no item is ignored.
             if (item == null) {
@@ -118,7 +118,7 @@ public class VideoListFragment extends BaseFragment implements VideoPickerView {
     @Override
     public void onPause() {
         super.onPause();
-        presenter.stopPlayback(presenter.ringtone);
+        presenter.stopPlayback(presenter.video);
     }
 
 }

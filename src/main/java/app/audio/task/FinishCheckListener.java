@@ -4,19 +4,19 @@ import app.media.player.MediaPlayerRelay;
 import app.picker.VideoListFragment;
 
 public class FinishCheckListener implements MediaPlayerRelay.MediaPlayerRelayListener {
-    public final RingtoneListPresenter owner;
+    public final VideoListPresenter owner;
 
-    public FinishCheckListener(RingtoneListPresenter presenter) {
+    public FinishCheckListener(VideoListPresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public void onError(int code) {
-        // Skips the ringtone once the host activity is finishing, so no result reaches a closing
+        // Skips the video once the host activity is finishing, so no result reaches a closing
         // screen.
         if (!((VideoListFragment) this.owner.screen).getHostActivity().isFinishing()) {
-            RingtoneListPresenter presenter = this.owner;
-            presenter.stopPlayback(presenter.ringtone);
+            VideoListPresenter presenter = this.owner;
+            presenter.stopPlayback(presenter.video);
         }
     }
 }

@@ -18,15 +18,15 @@ import app.util2.RepeatingTimer;
  */
 public class PlayPauseController {
     public DialogMarker activity;
-    public VideoFile ringtone;
-    public String path;
+    public VideoFile video;
+    public String extension;
     public ControlledMediaPlayer player;
     public Handler handler;
 
-    public PlayPauseController(DialogMarker activity, VideoFile ringtone, String path) {
+    public PlayPauseController(DialogMarker activity, VideoFile video, String extension) {
         this.activity = activity;
-        this.ringtone = ringtone;
-        this.path = path;
+        this.video = video;
+        this.extension = extension;
         this.handler = new Handler(Looper.getMainLooper());
     }
 

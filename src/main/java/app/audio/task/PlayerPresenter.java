@@ -19,15 +19,15 @@ import app.util.Utils;
 public class PlayerPresenter {
     public PlayerScreenView view;
     public AudioFile info;
-    public String path;
+    public String extension;
     public float volume;
     public PausableMediaPlayer player;
     public Handler handler;
 
-    public PlayerPresenter(PlayerScreenView view, AudioFile info, String path, float volume) {
+    public PlayerPresenter(PlayerScreenView view, AudioFile info, String extension, float volume) {
         this.view = view;
         this.info = info;
-        this.path = path;
+        this.extension = extension;
         this.volume = volume;
         this.handler = new Handler(Looper.getMainLooper());
     }

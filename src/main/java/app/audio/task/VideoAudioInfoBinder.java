@@ -13,20 +13,20 @@ import app.ui.contract.FinishQuery;
 public class VideoAudioInfoBinder {
     public SaveNameDialog editorView;
     public NativeAdDialog panel;
-    public VideoFile ringtone;
+    public VideoFile video;
     public FinishQuery screen;
 
     /**
-     * ringtone and screen must be set first. The output defaults to mp3, and no option is hidden,
+     * video and screen must be set first. The output defaults to mp3, and no option is hidden,
      * unlike ConvertInfoBinder.
      */
     public final void bindInfo() {
         FinishQuery fragment = screen;
-        String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), ringtone.title);
+        String title = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiotitle), video.title);
         ((AppCompatVideoAudio) fragment).titleText.setText(title);
-        String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(ringtone.duration));
+        String duration = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audioduration), AppUtils.formatTime(video.duration));
         ((AppCompatVideoAudio) fragment).durationText.setText(duration);
-        String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), ringtone.filePath);
+        String path = String.format(MusicEditorApplication.getAppContext().getString(R.string.msg_audiopath), video.filePath);
         ((AppCompatVideoAudio) fragment).pathText.setText(path);
         ((AppCompatVideoAudio) screen).formatGroup.check(R.id.mp3_radio_button);
     }

@@ -37,10 +37,10 @@ public class MediaPlayerRelay implements MediaPlayer.OnPreparedListener, MediaPl
         if (listener != null) {
             //отпускаем задание дальше
             FinishCheckListener finishListener = (FinishCheckListener) listener;
-            // The ringtone is passed on only while the host activity of the owner's screen is not
+            // The video is passed on only while the host activity of the owner's screen is not
             // finishing. The screen must be a VideoListFragment.
             if (!((VideoListFragment) finishListener.owner.screen).getHostActivity().isFinishing()) {
-                finishListener.owner.stopPlayback(finishListener.owner.ringtone);
+                finishListener.owner.stopPlayback(finishListener.owner.video);
             }
         }
     }

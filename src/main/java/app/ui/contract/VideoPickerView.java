@@ -1,7 +1,7 @@
 package app.ui.contract;
 
 /**
- * Marker interface of the video picker page, the screen of RingtoneListPresenter.
+ * Marker interface of the video picker page, the screen of VideoListPresenter.
  */
 public interface VideoPickerView {
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.audio.task.FinishCheckListener;
-import app.audio.task.RingtoneListPresenter;
+import app.audio.task.VideoListPresenter;
 import app.media.model.VideoFile;
 import app.media.player.MediaPlayerRelay;
 import app.picker.VideoListFragment;
@@ -51,15 +51,15 @@ public class VideoPlayClickListener implements View.OnClickListener {
       VideoListAdapter.ItemActionListener listener = holder.adapter.listener;
       if (listener != null) {
         // The adapter's listener must be a VideoListFragment.ItemListener for this cast.
-        RingtoneListPresenter presenter = ((VideoListFragment.ItemListener) listener).fragment.presenter;
+        VideoListPresenter presenter = ((VideoListFragment.ItemListener) listener).fragment.presenter;
         if (item != null) {
           // The item playing so far goes to stopPlayback before the new item replaces it as
           // current.
-          VideoFile playing = presenter.ringtone;
+          VideoFile playing = presenter.video;
           if (playing != null) {
             presenter.stopPlayback(playing);
           }
-          presenter.ringtone = item;
+          presenter.video = item;
           item.rank = 2;
           ((VideoListFragment) presenter.screen).videoAdapter.notifyDataSetChanged();
           presenter.releasePlayer();

@@ -50,8 +50,8 @@ public class AppCompatVideoAudio extends BasePresenterActivity implements Finish
     public void loadData() {
         super.loadData();
         binder = new VideoAudioInfoBinder(this);
-        binder.ringtone = (VideoFile) getIntent().getSerializableExtra("VIDEO");
-        if (binder.ringtone == null || TextUtils.isEmpty(binder.ringtone.filePath)) {
+        binder.video = (VideoFile) getIntent().getSerializableExtra("VIDEO");
+        if (binder.video == null || TextUtils.isEmpty(binder.video.filePath)) {
             finish();
             return;
         }
@@ -62,7 +62,7 @@ public class AppCompatVideoAudio extends BasePresenterActivity implements Finish
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoToAudioAction(VideoToAudioAction action) {
         if (action.videoFile != null && !TextUtils.isEmpty(action.videoFile.filePath)) {
-            binder.ringtone = action.videoFile;
+            binder.video = action.videoFile;
             binder.bindInfo();
         }
     }
@@ -74,14 +74,14 @@ public class AppCompatVideoAudio extends BasePresenterActivity implements Finish
                 finish();
                 break;
             case R.id.preview_view:
-                presenter.screen = new VideoPlayDialog(this, binder.ringtone, binder.ringtone.extension);
+                presenter.screen = new VideoPlayDialog(this, binder.video, binder.video.extension);
                 presenter.screen.show();
                 break;
             case R.id.select_audio_view:
                 AppCompatSelectFIle.start(this, 20005);
                 break;
             case R.id.save_view:
-                binder.editorView = new SaveNameDialog(this, binder.ringtone.title, "10005");
+                binder.editorView = new SaveNameDialog(this, binder.video.title, "10005");
                 binder.editorView.listener = new SaveNameDialog.NameConfirmListener() {
                     @Override
                     public void onNameConfirmed(String name) {
@@ -97,7 +97,7 @@ public class AppCompatVideoAudio extends BasePresenterActivity implements Finish
         String extension = (String) findViewById(formatGroup.getCheckedRadioButtonId()).getTag();
         String outputPath = new File(AppUtils.getOutputDir(10005), name + "." + extension).getAbsolutePath();
         binder.panel = new NativeAdDialog(this);
-        ExportCommand task = new ExportCommand(null, binder.ringtone.filePath, null, null, null, null, outputPath,
+        ExportCommand task = new ExportCommand(null, binder.video.filePath, null, null, null, null, outputPath,
                 null, ExportCommand.codecFor(extension), null, false);
         task.listener = new SaveTaskListener(binder.panel, 10005, outputPath);
         task.export();

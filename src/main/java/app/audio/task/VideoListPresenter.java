@@ -15,24 +15,24 @@ import app.ui.contract.VideoPickerView;
 /**
  * Loads the VideoListFragment list and stops its preview. screen must be that fragment.
  */
-public class RingtoneListPresenter {
+public class VideoListPresenter {
     public VideoPickerView screen;
     public VideoFilesLoader loadTask;
 
     public MediaPlayerRelay player;
-    public VideoFile ringtone;
+    public VideoFile video;
     public int position;
 
     public AsyncRunner.ResultCallback<List<VideoFile>> listCallback;
 
     /**
-     * A null ringtone does nothing. Otherwise the item gets rank 1, the list redraws, and the
+     * A null video does nothing. Otherwise the item gets rank 1, the list redraws, and the
      * player is released.
      */
-    public void stopPlayback(VideoFile ringtone) {
-        boolean success = ringtone != null;
+    public void stopPlayback(VideoFile video) {
+        boolean success = video != null;
         if (success) {
-            ringtone.rank = 1;
+            video.rank = 1;
             ((VideoListFragment) screen).videoAdapter.notifyDataSetChanged();
             releasePlayer();
         }
@@ -51,7 +51,7 @@ public class RingtoneListPresenter {
             player = null;
         }
     }
-    public RingtoneListPresenter(VideoPickerView screen) {
+    public VideoListPresenter(VideoPickerView screen) {
         this.screen = screen;
         this.loadTask = new VideoFilesLoader();
         // The one callback is kept in listCallback and also set as the loader's listener, so both
