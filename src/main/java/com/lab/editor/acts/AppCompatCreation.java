@@ -56,7 +56,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 	public SmartTabLayout tabLayout;
 	public ViewPager viewPager;
 	public TrackPagerAdapter pagerAdapter;
-	public ItemHolder presenter2;
+	public ItemHolder itemHolder;
 
 	public FrameLayout adContainer;
 	public c.c.b.a.a.t.b_2 adView;
@@ -66,7 +66,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 		if (playEvent != null) {
 			AudioFile audioFile = playEvent.audioFile;
 			if (audioFile != null) {
-				((ProgressDialogActivity) presenter2.view).showDialog(audioFile);
+				((ProgressDialogActivity) itemHolder.view).showDialog(audioFile);
 			}
 		}
 	}
@@ -74,16 +74,16 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 	@Override
 	public void loadData() {
 		super.loadData();
-		presenter2 = new ItemHolder(this);
+		itemHolder = new ItemHolder(this);
 		Intent intent = getIntent();
 		// Without an intent the activity finishes and the tab setup is skipped, but the call after
 		// the branch still runs.
 		if (intent == null) {
-			((AppCompatCreation) presenter2.view).finish();
+			((AppCompatCreation) itemHolder.view).finish();
 		} else {
 			// A missing "FROM" extra falls back to 10001, which matches no branch below, so the
 			// first tab opens.
-			presenter2.from = intent.getIntExtra("FROM", 10001);
+			itemHolder.from = intent.getIntExtra("FROM", 10001);
 			ArrayList<BaseFragment> pages = new ArrayList<>();
 			// This list order is the tab order, and the position mapping below relies on it: 10003
 			// gives index 1, and each later code one more.
@@ -102,7 +102,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 			pages.add(new SoundBoosterPage());
 			// This reads pagerAdapter, tabLayout and viewPager, so setupViews must have run before
 			// loadData.
-			AppCompatCreation activity = (AppCompatCreation) presenter2.view;
+			AppCompatCreation activity = (AppCompatCreation) itemHolder.view;
 			TrackPagerAdapter adapter = activity.pagerAdapter;
 			// The pages are assigned before the tab layout is bound to the pager, so the tabs are
 			// built from the full list.
@@ -110,7 +110,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 			adapter.notifyDataSetChanged();
 			activity.tabLayout.setViewPager(activity.viewPager);
 			// the launch code selects the initial tab; unknown codes open the first one
-			int from = presenter2.from;
+			int from = itemHolder.from;
 			int position;
 			if (10003 == from) {
 				position = 1;
@@ -138,7 +138,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 				// 10014 opens the last tab, index 12; 10001 and 10002 open index 0.
 				position = 10014 == from ? 12 : 0;
 			}
-			((AppCompatCreation) presenter2.view).viewPager.setCurrentItem(position);
+			((AppCompatCreation) itemHolder.view).viewPager.setCurrentItem(position);
 		}
 		AppUtils.registerEvents(this);
 	}
@@ -200,7 +200,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 		public void onClick(View v) {
 			// 点击返回键关闭页面
 			if (v.getId() == R.id.back_view) {
-				((AppCompatCreation) presenter2.view).finish();
+				((AppCompatCreation) itemHolder.view).finish();
 			}
 		}
 	};

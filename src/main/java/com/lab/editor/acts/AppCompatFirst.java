@@ -61,8 +61,8 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
         @Override
         public void onClick(DialogInterface dialog, int i) {
 			boolean isAdShown = MusicEditorApplication.isAdShown;
-            NotificationManager nsm_expenseReminder = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            nsm_expenseReminder.cancel(1001);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.cancel(1001);
             finish();
         }
     }
@@ -71,8 +71,8 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
         @Override
         public void onClick(DialogInterface dialog, int i) {
 			boolean isAdShown = MusicEditorApplication.isAdShown;
-            NotificationManager nsm_expenseReminder = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            nsm_expenseReminder.cancel(1001);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.cancel(1001);
         }
     }
 
