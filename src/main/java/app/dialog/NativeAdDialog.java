@@ -25,7 +25,11 @@ import c.c.b.a.e.a.y1;
 import c.c.b.a.e.a.yt2;
 import c.c.b.a.e.a.z1;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.R;
 
@@ -80,20 +84,20 @@ public class NativeAdDialog extends Dialog {
 		} catch (RemoteException ex) {
 			c.c.b.a.a.x.a_2.T2("Failed to add google native ad listener", ex);
 		}
-		c.c.b.a.a.s.a_2 videoOptionsBuilder = new c.c.b.a.a.s.a_2();
-		videoOptionsBuilder.a = true;
-		c.c.b.a.a.s videoOptions = new c.c.b.a.a.s(videoOptionsBuilder);
+		VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+		videoOptionsBuilder.setStartMuted(true);
+		VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
 		try {
 			adLoaderBuilder.H1(new i5(4, false, -1, false, 1, new l2(videoOptions), false, 0));
 		} catch (RemoteException ex) {
 			c.c.b.a.a.x.a_2.T2("Failed to specify native ad options", ex);
 		}
-		c.c.b.a.a.c_2 adListener = new c.c.b.a.a.c_2() {
+		AdListener adListener = new AdListener() {
 			@Override
-			public void c(c.c.b.a.a.m loadError) {
+			public void onAdFailedToLoad(LoadAdError loadError) {
 				// A load failure is shown to the user as a short toast with the error's domain,
 				// code and message.
-				String error = String.format("domain: %s, code: %d, message: %s", loadError.c_4, loadError.a, loadError.b);
+				String error = String.format("domain: %s, code: %d, message: %s", loadError.getDomain(), loadError.getCode(), loadError.getMessage());
 				Toast.makeText(NativeAdDialog.this.activity, "Failed to load native ad: " + error, Toast.LENGTH_SHORT).show();
 			}
 		};
@@ -102,19 +106,19 @@ public class NativeAdDialog extends Dialog {
 		} catch (RemoteException ex) {
 			c.c.b.a.a.x.a_2.T2("Failed to set AdListener.", ex);
 		}
-		c.c.b.a.a.e_2 adLoader;
+		AdLoader adLoader;
 		try {
 			// adLoader is assigned on both paths, so the request below always runs.
-			adLoader = new c.c.b.a.a.e_2(activity, adLoaderBuilder.b(), ct2.a);
+			adLoader = new AdLoader(activity, adLoaderBuilder.b(), ct2.a);
 		} catch (RemoteException ex) {
 			c.c.b.a.a.x.a_2.G2("Failed to build AdLoader.", ex);
 			// fall back to a loader that does nothing
 			z1 emptyLoader = new z1();
-			adLoader = new c.c.b.a.a.e_2(activity, new y1(emptyLoader), ct2.a);
+			adLoader = new AdLoader(activity, new y1(emptyLoader), ct2.a);
 		}
 		j1 requestBuilder = new j1();
 		requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-		adLoader.a(new k1(requestBuilder));
+		adLoader.loadAd(new k1(requestBuilder));
 	}
 
 	@Override

@@ -1,14 +1,14 @@
 package ui.activity;
 
-import c.c.b.a.a.l;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lab.editor.acts.AppCompatSelectFIle;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
 
 /**
  * Every shown override that ends the ad's life clears the shared static ad reference.
  */
-public class SelectFileCallback extends l {
+public class SelectFileCallback extends FullScreenContentCallback {
 
     public SelectFileCallback(SelectFileLoader selectFileLoader) {
     }
@@ -22,7 +22,7 @@ public class SelectFileCallback extends l {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(c.c.b.a.a.a_2 error)
+    public void onAdFailedToShowFullScreenContent(AdError error)
     {
         AppCompatSelectFIle.interstitialAd = null;
     }

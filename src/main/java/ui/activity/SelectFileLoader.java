@@ -1,7 +1,6 @@
 package ui.activity;
 
-import c.c.b.a.a.m;
-
+import com.google.android.gms.ads.LoadAdError;
 import com.lab.editor.acts.AppCompatSelectFIle;
 
 public class SelectFileLoader extends c.c.b.a.a.t.d_2
@@ -12,7 +11,7 @@ public class SelectFileLoader extends c.c.b.a.a.t.d_2
     }
 
     @Override
-    public void onAdFailedToLoad(m error)
+    public void onAdFailedToLoad(LoadAdError error)
     {
         AppCompatSelectFIle.interstitialAd = null;
     }

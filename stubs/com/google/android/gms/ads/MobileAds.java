@@ -11,6 +11,6 @@ public class MobileAds {
     }
 
     /** Nothing to configure. */
-    public static void setRequestConfiguration(c.c.b.a.a.p configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }

@@ -35,7 +35,9 @@ import app.ui.list.TrackPagerAdapter;
 import c.c.b.a.e.a.j1;
 import c.c.b.a.e.a.k1;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -154,7 +156,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 				}
 			});
 			ArrayList<String> testDeviceIds = new ArrayList<>();
-			MobileAds.setRequestConfiguration(new c.c.b.a.a.p(-1, -1, null, testDeviceIds));
+			MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, testDeviceIds));
 			adContainer = findViewById(R.id.ad_view_container);
 			Display display = getWindowManager().getDefaultDisplay();
 			DisplayMetrics outMetrics = new DisplayMetrics();
@@ -169,7 +171,7 @@ public class AppCompatCreation extends ProgressDialogActivity implements Handler
 			// Pixels are turned into density-independent units, for example 1080 px at density
 			// 2.625 gives 411.
 			int adWidth = (int) (adWidthPixels / density);
-			c.c.b.a.a.g adSize = c.c.b.a.a.g.a(this, adWidth);
+			AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 			adView = new c.c.b.a.a.t.b_2(this);
 			adView.setAdUnitId(getResources().getString(R.string.adsbanner));
 			adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));

@@ -16,11 +16,12 @@ import app.audio.task.MainMenuHandler;
 import app.base.BaseActivity;
 import app.ui.contract.TaskMarker;
 import app.util2.PreferenceHolder;
-import c.c.b.a.a.g;
 import c.c.b.a.e.a.j1;
 import c.c.b.a.e.a.k1;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.redart.Audio.MP3.Cutter.Ringtone.Maker.AudioLab.MusicEditorApplication;
@@ -125,7 +126,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 					}
 				});
 				ArrayList<String> testDeviceIds = new ArrayList<>();
-				MobileAds.setRequestConfiguration(new c.c.b.a.a.p(-1, -1, null, testDeviceIds));
+				MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, testDeviceIds));
 				adContainer = findViewById(R.id.ad_view_container);
 				Display display = getWindowManager().getDefaultDisplay();
 				DisplayMetrics outMetrics = new DisplayMetrics();
@@ -140,7 +141,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 				// Pixels to density-independent units, for example 720 px at density 2.0 gives
 				// 360.
 				int adWidth = (int) (adWidthPixels / density);
-				showBanner(g.a(this, adWidth));
+				showBanner(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
 			} else {
 				// Offline, the container is collapsed to zero height and no ad view is created.
 				adContainer = findViewById(R.id.ad_view_container);
@@ -268,7 +269,7 @@ public class AppCompatFirst extends BaseActivity implements TaskMarker {
 	 * adContainer must already be set; any earlier child views are removed before the new ad view
 	 * is added.
 	 */
-	public final void showBanner(g adSize) {
+	public final void showBanner(AdSize adSize) {
 		adView = new c.c.b.a.a.t.b_2(this);
 		adView.setAdUnitId(getResources().getString(R.string.adsbanner));
 		adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));

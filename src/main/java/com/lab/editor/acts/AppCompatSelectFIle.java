@@ -38,14 +38,14 @@ import app.media.model.AudioFile;
 import app.audio.task.ViewStateHolder;
 import app.ui.contract.ConfigMarker;
 
-import c.c.b.a.a.g;
-import c.c.b.a.a.p;
 import c.c.b.a.a.t.b_2;
 import c.c.b.a.a.t.c_2;
 import c.c.b.a.e.a.j1;
 import c.c.b.a.e.a.k1;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -112,7 +112,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                     }
                 });
                 List<String> testDevices = new ArrayList<String>();
-                p requestConfiguration = new p(-1, -1, null, testDevices);
+                RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDevices);
                 MobileAds.setRequestConfiguration(requestConfiguration);
 
                 adContainer = findViewById(R.id.ad_view_container);
@@ -127,7 +127,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
                 // the screen width is used instead. Pixels are turned into dp, e.g. 1080 px at
                 // density 3.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
-                g adSize = g.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 loadBannerAd(adSize);
             } else {
                 adContainer = findViewById(R.id.ad_view_container);
@@ -399,7 +399,7 @@ public class AppCompatSelectFIle extends BaseActivity implements ConfigMarker {
     };
 
 
-    public final void loadBannerAd(g adSize) {
+    public final void loadBannerAd(AdSize adSize) {
         adView = new b_2(this);
         adView.setAdUnitId(getResources().getString(R.string.adsbanner));
         adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));

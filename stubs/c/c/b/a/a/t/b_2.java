@@ -21,7 +21,7 @@ public class b_2 extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSizes(c.c.b.a.a.g size) {
+    public void setAdSizes(com.google.android.gms.ads.AdSize size) {
     }
 
     public void destroy() {

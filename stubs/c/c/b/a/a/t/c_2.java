@@ -8,7 +8,7 @@ public abstract class c_2 {
     public static void load(Context context, String adUnitId, a_2 request, d_2 callback) {
     }
 
-    public abstract void setFullScreenContentCallback(c.c.b.a.a.l callback);
+    public abstract void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback);
 
     public abstract void show(android.app.Activity activity);
 }

@@ -2,7 +2,7 @@
 package c.c.b.a.a.t;
 
 public abstract class d_2 {
-    public void onAdFailedToLoad(c.c.b.a.a.m error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
     }
 
     /** With the interstitial (c_2). */

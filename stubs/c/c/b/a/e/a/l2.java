@@ -2,6 +2,6 @@
 package c.c.b.a.e.a;
 
 public class l2 {
-    public l2(c.c.b.a.a.s videoOptions) {
+    public l2(com.google.android.gms.ads.VideoOptions videoOptions) {
     }
 }

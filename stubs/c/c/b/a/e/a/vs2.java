@@ -2,6 +2,6 @@
 package c.c.b.a.e.a;
 
 public class vs2 {
-    public vs2(c.c.b.a.a.c_2 listener) {
+    public vs2(com.google.android.gms.ads.AdListener listener) {
     }
 }

@@ -1,5 +1,5 @@
 // Google Mobile Ads stand-in (not served here; loads and shows nothing, calls no network): AdError.
-package c.c.b.a.a;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }

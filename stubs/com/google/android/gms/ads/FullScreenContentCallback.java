@@ -1,11 +1,11 @@
 // Google Mobile Ads stand-in (not served here; loads and shows nothing, calls no network): FullScreenContentCallback.
-package c.c.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class l {
+public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     public void onAdShowedFullScreenContent() {
